@@ -1,0 +1,5 @@
+package ru.renvolio.pdd;
+
+public class RateUsActivity {
+	
+}

@@ -1,0 +1,9 @@
+package ru.renvolio.pdd;
+
+/**
+ * Store variants are GOOGLE and YANDEX.
+ */
+public enum Stores {
+	GOOGLE,
+	YANDEX;
+}

@@ -1,0 +1,9 @@
+package ru.renvolio.pdd;
+
+import android.app.Activity;
+
+/**
+ * An activity with no behaviour of its own.
+ */
+public class TestSelectorActivity extends Activity {
+}
