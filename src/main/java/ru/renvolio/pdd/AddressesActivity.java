@@ -30,7 +30,7 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 		
 		Spinner spinner = (Spinner) findViewById(R.id.spinnerRegions);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-				this, R.array.usefulinfo_regionNames, android.R.layout.simple_spinner_item);
+				this, R.array.usefulinfo_region_names, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(DEFAULT_AREA);
@@ -78,7 +78,7 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 		
 		// Region codes are indexed by spinner position, so usefulinfo_regionCodes must stay in the
 		// same order and length as usefulinfo_regionNames.
-		String[] codes = getResources().getStringArray(R.array.usefulinfo_regionCodes);
+		String[] codes = getResources().getStringArray(R.array.usefulinfo_region_codes);
 		String region = codes[pos];
 		
 		//показываем текст выбранного региона

@@ -34,11 +34,11 @@ public class GenericPicker extends DialogFragment implements View.OnClickListene
 	private void inflateItems(LinearLayout parent) {
 		// One Penalty object is reused and refilled on each pass, so only its values read in this
 		// pass are valid.
-		Penalty penalty = new Penalty();
+		Penalty penalty;
 		String[] penalties = getResources().getStringArray(R.array.penalties);
 		for (int i = 0; i < penalties.length; i++) {
 			String penaltyNumber = penalties[i];
-			penalty.fillData(getActivity(), penaltyNumber);
+			penalty = new Penalty(getActivity(), penaltyNumber);
 			
             Button b = new Button(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -53,7 +53,7 @@ public class GenericPicker extends DialogFragment implements View.OnClickListene
             b.setTextColor(Color.WHITE);
             // The label is built from article and part, and the tag keeps the penalty id for
             // onClick.
-            b.setText("Статья " + penalty.article + ", часть " + penalty.part);
+            b.setText("Статья " + penalty.getArticle() + ", часть " + penalty.getPart());
             b.setTag(penaltyNumber);
             
             b.setOnClickListener(this);

@@ -65,29 +65,29 @@ public class PenaltyActivity extends FragmentActivity implements GenericPicker.G
 	public void onItemPicked(String[] items) {
 		Log.d("myLogs", "Penalties selected. Displaying "+items.length+" penalties");
 		parent.removeAllViews();
-		Penalty penalty = new Penalty();
+		Penalty penalty;
 		for( int i=0; i<items.length; i++){
-			penalty.fillData(this, items[i]);
+			penalty = new Penalty(this, items[i]);
 			LayoutInflater ltInflater = getLayoutInflater();
 			RelativeLayout item = (RelativeLayout) ltInflater.inflate(R.layout.penaltyitem, parent, false);
 			if (i==0){
-				tvCategory.setText(penalty.category);
+				tvCategory.setText(penalty.getCategory());
 				((LinearLayout) tvCategory.getParent()).setVisibility(View.VISIBLE);
 				item.findViewById(R.id.penaltySeparator).setVisibility(View.GONE);
 			}
 			TextView tvHeader = (TextView) item.findViewById(R.id.tvPenaltyHeader);
-			tvHeader.setText(getString(R.string.penaltyArticle) + " " + penalty.article);
+			tvHeader.setText(getString(R.string.penaltyArticle) + " " + penalty.getArticle());
 			TextView tvDescription = (TextView) item.findViewById(R.id.tvPenaltyDescription);
-			tvDescription.setText(penalty.description);
+			tvDescription.setText(penalty.getDescription());
 			TextView tvPenalty = (TextView) item.findViewById(R.id.tvPenaltyPenalty);
-			tvPenalty.setText(penalty.amount);
+			tvPenalty.setText(penalty.getAmount());
 			LinearLayout marks = (LinearLayout) item.findViewById(R.id.llMarks);
-			if (penalty.marks.length!=0)
+			if (penalty.getPictureIds().length!=0)
 				marks.setVisibility(View.VISIBLE);
-			for(int j=0; j<penalty.marks.length; j++){
+			for(int j=0; j<penalty.getPictureIds().length; j++){
 				ImageView img = new ImageView(this);
 				marks.addView(img);
-				img.setImageResource(penalty.marks[j]);
+				img.setImageResource(penalty.getPictureIds()[j]);
 			}
 			parent.addView(item);
 		}		

@@ -23,17 +23,17 @@ public class SignActivity extends Activity{
         Uri  data = intent.getData();
         String signName = data.getQueryParameter("sign");
         Log.d("myLogs", "Отображаю знак "+signName);
-        Sign sign = new Sign(this, signName);
+        Sign sign = Sign.get(this, signName);
         TextView signNumber = (TextView) findViewById(R.id.signHeader);
-        signNumber.setText(sign.number);
+        signNumber.setText(sign.getNumber());
         TextView signTitle = (TextView) findViewById(R.id.signTitle);
-        signTitle.setText(sign.title);
+        signTitle.setText(sign.getTitle());
         ImageView signPicture = (ImageView) findViewById(R.id.signImg);
-        signPicture.setImageResource(sign.pic);
+        signPicture.setImageResource(sign.getPicture());
         TextView signDescription = (TextView) findViewById(R.id.signDesc);
         signDescription.setLinksClickable(true);
         signDescription.setMovementMethod(new LinkMovementMethod());
-        signDescription.setText(Html.fromHtml(sign.description));
+        signDescription.setText(Html.fromHtml(sign.getDescription()));
         Log.d("myLogs", "Знак "+signName+" отображен");
 	}
 

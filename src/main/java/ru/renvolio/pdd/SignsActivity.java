@@ -123,10 +123,10 @@ public class SignsActivity extends Activity implements OnClickListener {
         	String rc_name = signs[i];
         	// The same Sign object is refilled for every entry, so its fields are only valid for
         	// the current iteration.
-        	sign.fillData(this, rc_name);
+        	sign = Sign.get(this, rc_name);
         	
         	// проверяем, поместится ли этот знак, если нет - начинаем новую строку
-        	if (columns_used + sign.width > max_columns) {
+        	if (columns_used + sign.getWidth() > max_columns) {
         		columns_used=0;
         	}
         	
@@ -142,10 +142,10 @@ public class SignsActivity extends Activity implements OnClickListener {
         	TextView sign_caption = (TextView) item.findViewById(R.id.signItem);
 
         	// setText() устанавливает привязанный к знаку номер
-        	sign_caption.setText(sign.number);
+        	sign_caption.setText(sign.getNumber());
         	// setCompoundDrawablesWithIntrinsicBounds() устанавливает ресурс с
         	// картинкой видимым сверху
-        	sign_caption.setCompoundDrawablesWithIntrinsicBounds(0, sign.tb, 0, 0);
+        	sign_caption.setCompoundDrawablesWithIntrinsicBounds(0, sign.getSmallPicture(), 0, 0);
         	// устанавливаем отступ между знаком и номером
         	sign_caption.setCompoundDrawablePadding( (int) (8*scale + 0.5f) );
         	
@@ -153,7 +153,7 @@ public class SignsActivity extends Activity implements OnClickListener {
         	sign_caption.setWidth(0);
         	// устанавливаем, сколько ячеек занимает данный знак
         	TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) sign_caption.getLayoutParams();
-        	layoutParams.span = sign.width;
+        	layoutParams.span = sign.getWidth();
         	sign_caption.setLayoutParams(layoutParams);
         	
         	row.addView(item);
@@ -164,7 +164,7 @@ public class SignsActivity extends Activity implements OnClickListener {
         	item.setOnClickListener(this);
         	
         	// обновляем число использованных на этой строке ячеек
-        	columns_used += sign.width;
+        	columns_used += sign.getWidth();
         }
     }
     

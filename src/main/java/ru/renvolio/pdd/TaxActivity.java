@@ -174,7 +174,7 @@ public class TaxActivity extends Activity {
 		
 		tvResult.post(new Runnable() {
 			public void run() {
-				Tax tax = new Tax(type, area, age, year, power);
+				Tax tax = Tax.get(type, area, age, year, power);
 				
 				String taxSuffix = getString(R.string.taxTaxSuffix);
 				tvResult.setText(String.format("%.02f", tax.getTax()) + " " + taxSuffix);

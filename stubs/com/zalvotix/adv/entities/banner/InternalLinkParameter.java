@@ -1,0 +1,15 @@
+// Stand-in for the Zalvotix ad SDK part (no ad network): a menu action that opens a URL inside the banner.
+package com.zalvotix.adv.entities.banner;
+
+public class InternalLinkParameter extends AbstractParameter {
+    private String url;
+
+    @Override
+    public void fillFields(String objectJsonString) {
+        url = readObject(objectJsonString).optString("url");
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
