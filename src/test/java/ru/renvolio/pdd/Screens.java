@@ -1,0 +1,56 @@
+package ru.renvolio.pdd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+/** Test driver: opens screens the way the app does, through pdd-run:// addresses and started intents. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** Opens TextActivity on the given content in the main window, as a pdd-run:// link does. */
+	static TextActivity open(String content) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, TextActivity.buildUri(content, "mainwindow"));
+		return start(TextActivity.class, intent);
+	}
+
+	/** Starts the activity that the given one started last, resolving implicit intents through the manifest. */
+	static Activity follow(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		String name;
+		if (intent.getComponent() != null) {
+			name = intent.getComponent().getClassName();
+		} else {
+			ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+			if (info == null) {
+				throw new AssertionError("nothing handles " + intent);
+			}
+			name = info.activityInfo.name;
+		}
+		try {
+			return start(Class.forName(name).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
