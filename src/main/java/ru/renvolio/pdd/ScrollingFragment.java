@@ -14,15 +14,14 @@ public abstract class ScrollingFragment extends DialogFragment {
     private static final int mRootScrollViewId = R.id.scrollview;
 
 
-    // The scroll view is looked up in onResume, once the fragment's view exists.
+    // The scroll view is looked up in every onResume, once the fragment's view exists: a page
+    // coming back from the back stack has a new view.
     @Override
     public void onResume() {
         super.onResume();
-        if (mRootScrollView == null) {
-            // Requires the layout to contain R.id.scrollview, or later calls fail with a null
-            // view.
-            mRootScrollView = (ScrollView) getView().findViewById(mRootScrollViewId);
-        }
+        // Requires the layout to contain R.id.scrollview, or later calls fail with a null
+        // view.
+        mRootScrollView = (ScrollView) getView().findViewById(mRootScrollViewId);
         restoreScrollPosition();
     }
 
