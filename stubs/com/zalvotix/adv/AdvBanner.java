@@ -1,5 +1,6 @@
 // Stand-in for the Zalvotix ad SDK part (no ad network): instead of loading a banner from the ad
-// server it makes a fixed local one (a small HTML page and a fixed JSON configuration).
+// server it makes a fixed local one (a small HTML page and a fixed JSON configuration). The page's
+// links go to the click.cgi and close.html addresses that StaticBanner watches.
 package com.zalvotix.adv;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class AdvBanner {
             + "<body style=\"margin:0;background:#1e5bb8;text-align:center;font-family:sans-serif\">"
             + "<a href=\"" + HOST + "click.cgi\" style=\"display:block;padding:40% 8px;color:#fff;"
             + "font-size:24px;text-decoration:none\">Реклама<br><small>Нажмите, чтобы узнать больше</small></a>"
+            + "<a href=\"" + HOST + "close.html\" style=\"display:block;padding:16px;color:#fff\">Закрыть</a>"
             + "</body></html>";
 
     private static final String CONFIG = "{\"action\":\"menu\","
