@@ -59,9 +59,7 @@ public class AdsTest {
 	/** The starting screen (the first ad-bearing screen), moved on to the preparation screen in place. */
 	private static TextActivity preparation() {
 		TextActivity start = Screens.open(GraphicsFragment.STARTING_SCREEN);
-		start.findViewById(R.id.ib_prepare).performClick();
-		start.onNewIntent(shadowOf(start).getNextStartedActivity()); // TextActivity is singleTop
-		Screens.idle();
+		Screens.go(start, R.id.ib_prepare);
 		return start;
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -41,27 +40,16 @@ public class MiscTest {
 	/** Starting screen, then misc, then the given misc button. */
 	private static TextActivity misc(int button) {
 		TextActivity a = Screens.open(GraphicsFragment.STARTING_SCREEN);
-		go(a, R.id.ib_misc);
-		go(a, button);
+		Screens.go(a, R.id.ib_misc);
+		Screens.go(a, button);
 		return a;
-	}
-
-	/** Clicks a button; TextActivity is singleTop, so the page it asks for comes as a new intent. */
-	private static void go(TextActivity a, int button) {
-		a.findViewById(button).performClick();
-		Screens.idle();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(TextActivity.class.getName(),
-				a.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		a.onNewIntent(intent);
-		Screens.idle();
 	}
 
 	/** Back to the misc screen and the same button again. */
 	private static void reopen(TextActivity a, int button) {
 		a.onBackPressed();
 		Screens.idle();
-		go(a, button);
+		Screens.go(a, button);
 	}
 
 	private static String text(TextActivity a, int id) {

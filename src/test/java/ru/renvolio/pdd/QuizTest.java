@@ -45,9 +45,7 @@ public class QuizTest {
 	/** The starting screen's "prepare" button; TextActivity is singleTop, so the page comes as a new intent. */
 	private static TextActivity prepare() {
 		TextActivity a = Screens.open(GraphicsFragment.STARTING_SCREEN);
-		click(a.findViewById(R.id.ib_prepare));
-		a.onNewIntent(shadowOf(a).getNextStartedActivity());
-		Screens.idle();
+		Screens.go(a, R.id.ib_prepare);
 		return a;
 	}
 
@@ -58,9 +56,7 @@ public class QuizTest {
 
 	/** Opens the set or topic popup with its button; gives its list. */
 	private static ListView popup(TextActivity a, int button) {
-		click(a.findViewById(button));
-		a.onNewIntent(shadowOf(a).getNextStartedActivity());
-		Screens.idle();
+		Screens.go(a, button);
 		DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(POPUP_TAG);
 		return (ListView) d.getDialog().findViewById(R.id.listViewSelection);
 	}

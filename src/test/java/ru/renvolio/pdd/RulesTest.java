@@ -39,18 +39,8 @@ public class RulesTest {
 	/** The rules screen, opened with the starting screen's rules button. */
 	private static TextActivity rulesScreen() {
 		TextActivity text = Screens.open(GraphicsFragment.STARTING_SCREEN);
-		text.findViewById(R.id.ib_pdd).performClick();
-		deliver(text);
+		Screens.go(text, R.id.ib_pdd);
 		return text;
-	}
-
-	/** TextActivity is singleTop: a pdd-run address it starts while on top comes back to it through onNewIntent. */
-	private static void deliver(TextActivity text) {
-		Intent intent = shadowOf(text).getNextStartedActivity();
-		assertEquals(TextActivity.class.getName(),
-				text.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		text.onNewIntent(intent);
-		Screens.idle();
 	}
 
 	/** Taps the link to the given page where it stands in the text, as a finger would. */
@@ -83,7 +73,7 @@ public class RulesTest {
 	public void chapterRowOpensItsTextWithHeaderAndImage() {
 		TextActivity text = rulesScreen();
 		text.findViewById(R.id.pddChapter1).performClick();
-		deliver(text);
+		Screens.deliver(text);
 
 		assertEquals(text.getString(R.string.pddChapter1_header), shown(text, R.id.tv_pdd_header));
 		assertEquals(html(text, R.string.pddChapter1), shown(text, R.id.tv_pdd_text));
@@ -98,7 +88,7 @@ public class RulesTest {
 	public void signRowShowsGridAndCellOpensSignCard() {
 		TextActivity text = rulesScreen();
 		text.findViewById(R.id.pddSigns06).performClick();
-		deliver(text);
+		Screens.deliver(text);
 		assertEquals(text.getString(R.string.signs06addendumSection), shown(text, R.id.addendumSection));
 
 		// 400dp holds three 128dp columns: 6.4 and the two-column 6.9.1 share a row, 6.16 starts the next.
@@ -115,7 +105,7 @@ public class RulesTest {
 		assertEquals("|6.4/1 6.9.1/2 |6.16/1 ", rows.toString());
 
 		((TableRow) table.getChildAt(1)).getChildAt(0).performClick();
-		deliver(text);
+		Screens.deliver(text);
 		Dialog card = ShadowDialog.getLatestDialog();
 		assertTrue(card.isShowing());
 		assertEquals("6.16 " + text.getString(R.string.sign6_16title),
@@ -130,7 +120,7 @@ public class RulesTest {
 	public void linkInTextOpensLinkedPageAndBackReturns() {
 		TextActivity text = Screens.open("pddChapter1");
 		tapLink((TextView) text.findViewById(R.id.tv_pdd_text), "pddChapter2");
-		deliver(text);
+		Screens.deliver(text);
 		assertEquals(text.getString(R.string.pddChapter2_header), shown(text, R.id.tv_pdd_header));
 
 		text.onBackPressed();
@@ -163,7 +153,7 @@ public class RulesTest {
 		TextActivity text = Screens.open("pddChapter1");
 		((ScrollView) text.findViewById(R.id.scrollview)).scrollTo(0, 40);
 		tapLink((TextView) text.findViewById(R.id.tv_pdd_text), "pddChapter2");
-		deliver(text);
+		Screens.deliver(text);
 		ScrollView other = (ScrollView) text.findViewById(R.id.scrollview);
 		assertTrue("the second page scrolls", other.getChildAt(0).getHeight() > other.getHeight());
 		assertEquals("another page keeps its own position", 0, other.getScrollY());
@@ -174,7 +164,7 @@ public class RulesTest {
 		assertEquals(40, back.getScrollY());
 		back.scrollTo(0, 80);
 		tapLink((TextView) text.findViewById(R.id.tv_pdd_text), "pddChapter2");
-		deliver(text);
+		Screens.deliver(text);
 
 		TextActivity again = Screens.open("pddChapter1");
 		assertEquals(80, again.findViewById(R.id.scrollview).getScrollY());

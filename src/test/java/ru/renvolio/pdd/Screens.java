@@ -44,6 +44,27 @@ final class Screens {
 		}
 	}
 
+	/**
+	 * Clicks a view of a TextActivity. TextActivity is singleTop: the pdd-run page the click asks for
+	 * comes back to it through onNewIntent.
+	 */
+	static void go(TextActivity text, int viewId) {
+		text.findViewById(viewId).performClick();
+		idle();
+		deliver(text);
+	}
+
+	/** Hands the pdd-run address a TextActivity started while on top back to it, as singleTop does. */
+	static void deliver(TextActivity text) {
+		Intent intent = shadowOf(text).getNextStartedActivity();
+		ResolveInfo info = intent == null ? null : text.getPackageManager().resolveActivity(intent, 0);
+		if (info == null || !TextActivity.class.getName().equals(info.activityInfo.name)) {
+			throw new AssertionError("no pdd-run page was asked for: " + intent);
+		}
+		text.onNewIntent(intent);
+		idle();
+	}
+
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the start opens the starting screen through its pdd-run:// address, the tutorial on top. */
 @RunWith(RobolectricTestRunner.class)
