@@ -38,6 +38,14 @@ public class PictureFragment extends DialogFragment {
 		return image;
 	}
 
+	/** A dialog window wraps its content; at the screen's width the picture scales up to it. */
+	@Override
+	public void onStart() {
+		super.onStart();
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
+
 	/**
 	 * Called on dismiss and after a cancel. A dismissal while not resumed comes from the view being
 	 * torn down (e.g. rotation), not from the user, so the activity stays.

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -279,9 +280,18 @@ public class QuizTest {
 		FragmentActivity picture = (FragmentActivity) Screens.follow(q);
 		DialogFragment large = (DialogFragment) picture.getSupportFragmentManager()
 				.findFragmentByTag("ru.renvolio.pdd.PictureActivity.fragment_tag");
-		assertEquals(q.getQuestion(id).getImageId(),
-				shadowOf(((ImageView) ((ViewGroup) large.getView()).getChildAt(0)).getDrawable()).getCreatedFromResId());
-		large.getDialog().cancel();
+		ImageView shown = (ImageView) ((ViewGroup) large.getView()).getChildAt(0);
+		assertEquals(q.getQuestion(id).getImageId(), shadowOf(shown.getDrawable()).getCreatedFromResId());
+		// Enlarged: at least as wide as on the question page, in the picture's proportions.
+		View small = page(q, id).findViewById(R.id.iv_question_image);
+		assertTrue(shown.getWidth() + " < " + small.getWidth(), shown.getWidth() >= small.getWidth());
+		assertEquals(shown.getWidth() * shown.getDrawable().getIntrinsicHeight() / shown.getDrawable().getIntrinsicWidth(),
+				shown.getHeight(), 1);
+		// A tap below the window closes it.
+		View window = large.getDialog().getWindow().getDecorView();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			large.getDialog().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, window.getHeight() + 50, 0));
+		}
 		Screens.idle();
 		assertTrue("the picture closes with its dialog", picture.isFinishing());
 

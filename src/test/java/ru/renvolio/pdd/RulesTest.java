@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.Layout;
@@ -114,6 +115,15 @@ public class RulesTest {
 		assertEquals(R.drawable.sign6_16, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		assertEquals(html(text, R.string.sign6_16description),
 				((TextView) card.findViewById(R.id.sign_desc)).getText().toString());
+
+		// The card is as wide as its texts allow, not as its picture, and the picture stands in its middle.
+		int screen = text.getWindow().getDecorView().getWidth();
+		assertTrue("card " + card.findViewById(R.id.sign_desc).getWidth() + " of " + screen,
+				card.findViewById(R.id.sign_desc).getWidth() > screen * 8 / 10);
+		float[] m = new float[9];
+		picture.getImageMatrix().getValues(m);
+		int inner = picture.getWidth() - picture.getPaddingLeft() - picture.getPaddingRight();
+		assertEquals(inner, 2 * m[Matrix.MTRANS_X] + m[Matrix.MSCALE_X] * picture.getDrawable().getIntrinsicWidth(), 1f);
 	}
 
 	@Test
