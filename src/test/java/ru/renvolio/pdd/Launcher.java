@@ -3,9 +3,7 @@ package ru.renvolio.pdd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,11 +17,9 @@ import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as Android's launcher would: MainActivity with the MAIN/LAUNCHER intent, then every
@@ -46,13 +42,12 @@ public class Launcher {
 		int screen = 0;
 		while (!pending.isEmpty() && screen < 10) {
 			Intent intent = pending.poll();
-			Class<? extends Activity> cls = resolve(intent);
+			Class<? extends Activity> cls = Screens.resolve(RuntimeEnvironment.getApplication(), intent);
 			if (cls == null) {
 				System.out.println("== not handled here: " + intent);
 				continue;
 			}
-			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-			ShadowLooper.idleMainLooper();
+			Activity activity = Screens.start(cls, intent);
 			screen++;
 			String name = String.format("%02d-%s", screen, cls.getSimpleName());
 			System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
@@ -66,19 +61,6 @@ public class Launcher {
 				pending.add(next);
 			}
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> resolve(Intent intent) throws ClassNotFoundException {
-		ComponentName component = intent.getComponent();
-		if (component == null) {
-			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-			if (info == null || info.activityInfo == null) {
-				return null;
-			}
-			component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-		}
-		return (Class<? extends Activity>) Class.forName(component.getClassName());
 	}
 
 	private static void printText(View view) {

@@ -276,14 +276,14 @@ public class QuizTest {
 		assertEquals(QuestionSets.TOPICS[6].length, q.getQuiz().getCount());
 
 		String id = q.getQuiz().getQuestionId(current(q));
-		click(page(q, id).findViewById(R.id.iv_question_image));
+		View small = page(q, id).findViewById(R.id.iv_question_image);
+		click(small);
 		FragmentActivity picture = (FragmentActivity) Screens.follow(q);
 		DialogFragment large = (DialogFragment) picture.getSupportFragmentManager()
 				.findFragmentByTag("ru.renvolio.pdd.PictureActivity.fragment_tag");
 		ImageView shown = (ImageView) ((ViewGroup) large.getView()).getChildAt(0);
 		assertEquals(q.getQuestion(id).getImageId(), shadowOf(shown.getDrawable()).getCreatedFromResId());
 		// Enlarged: at least as wide as on the question page, in the picture's proportions.
-		View small = page(q, id).findViewById(R.id.iv_question_image);
 		assertTrue(shown.getWidth() + " < " + small.getWidth(), shown.getWidth() >= small.getWidth());
 		assertEquals(shown.getWidth() * shown.getDrawable().getIntrinsicHeight() / shown.getDrawable().getIntrinsicWidth(),
 				shown.getHeight(), 1);

@@ -3,6 +3,7 @@ package ru.renvolio.pdd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -21,27 +22,36 @@ final class Screens {
 		return start(TextActivity.class, intent);
 	}
 
-	/** Starts the activity that the given one started last, resolving implicit intents through the manifest. */
+	/** The activity class an intent starts, implicit intents resolved through the manifest; null when nothing handles it. */
+	static Class<? extends Activity> resolve(Context context, Intent intent) {
+		String name;
+		if (intent.getComponent() != null) {
+			name = intent.getComponent().getClassName();
+		} else {
+			ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+			if (info == null) {
+				return null;
+			}
+			name = info.activityInfo.name;
+		}
+		try {
+			return Class.forName(name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity that the given one started last. */
 	static Activity follow(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError("no activity was started");
 		}
-		String name;
-		if (intent.getComponent() != null) {
-			name = intent.getComponent().getClassName();
-		} else {
-			ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
-			if (info == null) {
-				throw new AssertionError("nothing handles " + intent);
-			}
-			name = info.activityInfo.name;
+		Class<? extends Activity> cls = resolve(from, intent);
+		if (cls == null) {
+			throw new AssertionError("nothing handles " + intent);
 		}
-		try {
-			return start(Class.forName(name).asSubclass(Activity.class), intent);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return start(cls, intent);
 	}
 
 	/**
@@ -57,8 +67,7 @@ final class Screens {
 	/** Hands the pdd-run address a TextActivity started while on top back to it, as singleTop does. */
 	static void deliver(TextActivity text) {
 		Intent intent = shadowOf(text).getNextStartedActivity();
-		ResolveInfo info = intent == null ? null : text.getPackageManager().resolveActivity(intent, 0);
-		if (info == null || !TextActivity.class.getName().equals(info.activityInfo.name)) {
+		if (intent == null || resolve(text, intent) != TextActivity.class) {
 			throw new AssertionError("no pdd-run page was asked for: " + intent);
 		}
 		text.onNewIntent(intent);
