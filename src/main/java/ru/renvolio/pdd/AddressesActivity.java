@@ -16,7 +16,7 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 	
 	/**
 	 * Spinner position preselected at start; it is expected to match DEFAULT_AREA_CODE in
-	 * usefulinfo_regionCodes so the first text shown fits the selected region.
+	 * usefulinfo_region_codes so the first text shown fits the selected region.
 	 */
 	static final int DEFAULT_AREA = 27;
 	static final String DEFAULT_AREA_CODE = "77";
@@ -76,8 +76,8 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 		Log.d("myLogs", "Selected position: " + pos);
 		Log.d("myLogs", "Selected item: " + parent.getItemAtPosition(pos));
 		
-		// Region codes are indexed by spinner position, so usefulinfo_regionCodes must stay in the
-		// same order and length as usefulinfo_regionNames.
+		// Region codes are indexed by spinner position, so usefulinfo_region_codes must stay in the
+		// same order and length as usefulinfo_region_names.
 		String[] codes = getResources().getStringArray(R.array.usefulinfo_region_codes);
 		String region = codes[pos];
 		

@@ -32,8 +32,6 @@ public class GenericPicker extends DialogFragment implements View.OnClickListene
 	}
 
 	private void inflateItems(LinearLayout parent) {
-		// One Penalty object is reused and refilled on each pass, so only its values read in this
-		// pass are valid.
 		Penalty penalty;
 		String[] penalties = getResources().getStringArray(R.array.penalties);
 		for (int i = 0; i < penalties.length; i++) {

@@ -33,7 +33,7 @@ public class TopicPicker extends GenericPicker {
 	}
 
 	private void inflateItems(LinearLayout layout) {
-		// Assumes cardstopics lists the topics in the order cards01 to cards28, since stats[i] is
+		// Assumes quiz_topic_titles lists the topics in the order cards01 to cards28, since stats[i] is
 		// matched to names[i].
 		String[] names = getResources().getStringArray(R.array.quiz_topic_titles);
 		for (int i=0; i<names.length; i++) {
