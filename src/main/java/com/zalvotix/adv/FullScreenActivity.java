@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,6 +95,11 @@ public class FullScreenActivity
         // does not recreate the activity during a show. Any other rotation value leaves the
         // default behaviour.
         int screenOrientation = getWindowManager().getDefaultDisplay().getRotation();
+        // On a device whose natural orientation is landscape, each rotation is a quarter turn on.
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if ((screenOrientation % 2 == 0) == landscape) {
+            screenOrientation = (screenOrientation + 1) % 4;
+        }
 
         switch (screenOrientation) {
             case Surface.ROTATION_0:
@@ -116,8 +122,7 @@ public class FullScreenActivity
                 break;
         }
 
-        // The configuration may be null; the URL handler checks for that, but showMenu and
-        // sendStatistics dereference it directly.
+        // The configuration may be null; the URL handler and sendStatistics check for that.
         configuration = (JsonConfiguration) getIntent().getSerializableExtra("json_config_param");
         initWebView();
         // Restoring from the bundle keeps the original start time across recreation, so the
@@ -364,6 +369,7 @@ public class FullScreenActivity
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
+                formEditFields.clear();
                 for (FormParameter.Field field : formParameter.getTextFields()) {
                     // Only fields of type "text" get an input; other fields keep whatever value
                     // they already had when the form is sent.
@@ -373,7 +379,7 @@ public class FullScreenActivity
                         editText.setTag(field.getLabel());
                         linearLayout.addView(editText, params);
                         // Keyed by HTTP field name, so two fields with the same name share the
-                        // last EditText, and entries from earlier forms stay in the map.
+                        // last EditText; the map holds this form's fields only.
                         formEditFields.put(field.getHttpFieldName(), editText);
                     }
                 }
@@ -405,6 +411,9 @@ public class FullScreenActivity
      * Вычисление времени показа баннера.
      */
     private void sendStatistics() {
+        if (configuration == null) {
+            return;
+        }
         new SendStatisticsTask().execute(new StatisticParameters(
                 configuration.getStatisticUrl(), (int) ((System.currentTimeMillis() - startShowingTime) / 1000), endCode));
     }

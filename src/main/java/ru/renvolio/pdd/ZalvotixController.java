@@ -10,7 +10,7 @@ import com.zalvotix.adv.listeners.AdvApiListener;
 
 /**
  * Process-wide singleton that loads one banner at construction and shows it through showBanner.
- * Lifecycle callbacks are no-ops.
+ * Of the lifecycle callbacks, only onDestroy acts: it lets go of the destroyed activity.
  */
 public class ZalvotixController implements AdsControllerInterface, AdvApiListener {
 
@@ -26,7 +26,7 @@ public class ZalvotixController implements AdsControllerInterface, AdvApiListene
 
     /**
      * The banner is created with the application context, but loading and showing use an activity.
-     * The stored activity is the one first passed to get.
+     * The stored activity is the one last passed to get.
      */
     private ZalvotixController(final FragmentActivity activity) {
         mActivity = activity;
@@ -52,19 +52,22 @@ public class ZalvotixController implements AdsControllerInterface, AdvApiListene
 	}
 
     /**
-     * Not synchronized, so it is meant for the main thread. Activities passed after the first call
-     * are ignored, and the first one stays referenced by the static instance.
+     * Not synchronized, so it is meant for the main thread. The instance keeps the activity last
+     * passed in until that activity is destroyed.
      */
     public static ZalvotixController get(final FragmentActivity activity) {
         if (instance == null) {
             instance = new ZalvotixController(activity);
         }
+        instance.mActivity = activity;
         return instance;
     }
 
     @Override
     public void onDestroy(FragmentActivity activity) {
-        // Do nothing
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     @Override

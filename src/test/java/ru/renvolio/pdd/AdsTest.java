@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.zalvotix.adv.FullScreenActivity;
 import com.zalvotix.adv.fragments.StaticBanner;
 
 import java.lang.reflect.Field;
@@ -26,8 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.onepf.oms.OpenIabHelper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -111,6 +114,29 @@ public class AdsTest {
 		Screens.idle();
 		assertFalse(banner.isAdded());
 		assertEquals(1, logs("SendStatisticsTask", HOST + "stat.cgi"));
+	}
+
+	@Test
+	public void controllerLetsGoOfADestroyedScreenAndStillShows() throws Exception {
+		Intent start = new Intent(Intent.ACTION_VIEW, TextActivity.buildUri(GraphicsFragment.STARTING_SCREEN, "mainwindow"));
+		ActivityController<TextActivity> first = Robolectric.buildActivity(TextActivity.class, start).setup();
+		Screens.idle();
+		first.pause().stop().destroy();
+		Field instance = ZalvotixController.class.getDeclaredField("instance");
+		Field activity = ZalvotixController.class.getDeclaredField("mActivity");
+		instance.setAccessible(true);
+		activity.setAccessible(true);
+		assertNull("no destroyed screen is kept", activity.get(instance.get(null)));
+
+		TextActivity next = preparation();
+		assertNotNull("the loaded banner shows on the next screen", banner(next));
+	}
+
+	@Test
+	public void fullScreenBannerWithoutConfigurationClosesOnStop() {
+		FullScreenActivity banner = Robolectric.buildActivity(FullScreenActivity.class).setup().stop().get();
+		assertTrue(banner.isFinishing());
+		assertEquals(0, logs("SendStatisticsTask", HOST));
 	}
 
 	/** Opens a fresh banner on the statistics screen, clicks it and chooses the menu item. */

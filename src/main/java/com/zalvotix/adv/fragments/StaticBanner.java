@@ -133,7 +133,10 @@ public class StaticBanner extends DialogFragment {
         webView.setWebChromeClient(new WebChromeClient());
 
 
-        webView.addJavascriptInterface(advClientApi, "AdvClientAPI");
+        // Below API 17 a page could reach any public method of the bridge through reflection.
+        if (buildVersion >= 17) {
+            webView.addJavascriptInterface(advClientApi, "AdvClientAPI");
+        }
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -312,6 +315,7 @@ public class StaticBanner extends DialogFragment {
                     linearLayoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
+                    formEditFields.clear();
                     for (FormParameter.Field field : formParameter.getTextFields()) {
                         if (field.getType().equals("text")) {
                             EditText childView = new EditText(getActivity());
