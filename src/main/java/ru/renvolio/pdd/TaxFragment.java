@@ -51,14 +51,13 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 	private Button mBtn;
 	protected static final String USER_AREA = "ru.renvolio.pdd.TaxFragment.user_area";
 	/**
-	 * All KEY_ and USER_AREA constants share one string, so every DBHelper call below reads and
-	 * writes the same slot; each save overwrites the one before it.
+	 * Each input has its own key, the same strings as TaxFragment2's; the age is not stored.
 	 */
 	protected static final String KEY_AREA = USER_AREA;
-	protected static final String KEY_TYPE = USER_AREA;
-	protected static final String KEY_YEAR = USER_AREA;
+	protected static final String KEY_TYPE = "ru.renvolio.pdd.TaxFragment.user_type";
+	protected static final String KEY_YEAR = "ru.renvolio.pdd.TaxFragment.user_year";
 	protected static final String KEY_AGE = USER_AREA;
-	protected static final String KEY_POWER = USER_AREA;
+	protected static final String KEY_POWER = "ru.renvolio.pdd.TaxFragment.user_power";
 	protected static final String EXTRA_AREA = "ru.renvolio.pdd.TaxFragment.area";
 	protected static final String EXTRA_TAX = "ru.renvolio.pdd.TaxFragment.tax";
 	protected static final String EXTRA_VISIBILITY = "ru.renvolio.pdd.TaxFragment.visibility";
@@ -197,8 +196,8 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 
 	/**
 	 * Checks run in order and stop at the first failure, so only one toast is shown. Power above
-	 * 1600 and years outside 1900..2014 are rejected; the range ends are allowed. Non-numeric text
-	 * makes parseInt throw.
+	 * 1600 and years outside 1900..the current year are rejected; the range ends are allowed.
+	 * Non-numeric text makes parseInt throw.
 	 */
 	private boolean isInputCorrect() {
 		boolean result = false;
@@ -209,7 +208,7 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 		} else if (Integer.parseInt(mPowerField.getText().toString()) > 1_600) {
 			Toast.makeText(getActivity(), R.string.taxTooHighPower, Toast.LENGTH_LONG).show();
 			mPowerField.requestFocus();
-		} else if (Integer.parseInt(mYearField.getText().toString()) > 2014 ||
+		} else if (Integer.parseInt(mYearField.getText().toString()) > mCurrentYear ||
 					Integer.parseInt(mYearField.getText().toString()) < 1900) {
 			Toast.makeText(getActivity(), R.string.taxWrongYear, Toast.LENGTH_LONG).show();
 			mYearField.requestFocus();
@@ -327,19 +326,19 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 	}
 	
 	private void loadData() {
-		mArea = DBHelper.getInt(getActivity(), USER_AREA);
-		mType = DBHelper.getString(getActivity(), USER_AREA);
-		mYear = DBHelper.getInt(getActivity(), USER_AREA);
-		mPower = DBHelper.getInt(getActivity(), USER_AREA);
+		mArea = DBHelper.getInt(getActivity(), KEY_AREA);
+		mType = DBHelper.getString(getActivity(), KEY_TYPE);
+		mYear = DBHelper.getInt(getActivity(), KEY_YEAR);
+		mPower = DBHelper.getInt(getActivity(), KEY_POWER);
 		
 		// do not load autocalculated age
 	}
 
 	private void saveData() {
-		DBHelper.saveInt(getActivity(), USER_AREA, mArea);
-		DBHelper.saveString(getActivity(), USER_AREA, mType);
-		DBHelper.saveInt(getActivity(), USER_AREA, mYear);
-		DBHelper.saveInt(getActivity(), USER_AREA, mPower);
+		DBHelper.saveInt(getActivity(), KEY_AREA, mArea);
+		DBHelper.saveString(getActivity(), KEY_TYPE, mType);
+		DBHelper.saveInt(getActivity(), KEY_YEAR, mYear);
+		DBHelper.saveInt(getActivity(), KEY_POWER, mPower);
 
 		// do not save autocalculated age
 	}

@@ -223,7 +223,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 		} else if (Integer.parseInt(mPowerField.getText().toString()) > 1_600) {
 			Toast.makeText(getActivity(), R.string.taxTooHighPower, Toast.LENGTH_LONG).show();
 			mPowerField.requestFocus();
-		} else if (Integer.parseInt(mYearField.getText().toString()) > 2014 ||
+		} else if (Integer.parseInt(mYearField.getText().toString()) > mCurrentYear ||
 					Integer.parseInt(mYearField.getText().toString()) < 1900) {
 			Toast.makeText(getActivity(), R.string.taxWrongYear, Toast.LENGTH_LONG).show();
 			mYearField.requestFocus();
