@@ -58,8 +58,7 @@ public class PhonebookFragment extends Fragment implements AdapterView.OnItemSel
 		mNames = getResources().getStringArray(R.array.usefulinfo_region_names);
 		mCodes = getResources().getStringArray(R.array.usefulinfo_region_codes);
 		mArea = getUserArea();
-		// Returns -1 when the stored name is no longer among the names, and the next line then
-		// throws, so renaming a region breaks previously saved choices.
+		// getUserArea gives the default region for a stored name that is no longer among the names.
 		mAreaIndex = getIndex(mNames, mArea);
 		mAreaCode = mCodes[mAreaIndex]; 
 	}
@@ -142,7 +141,7 @@ public class PhonebookFragment extends Fragment implements AdapterView.OnItemSel
 	
 	private String getUserArea(){
 		String area = DBHelper.getString(getActivity(), USER_AREA);
-		if(area == null)
+		if(area == null || getIndex(mNames, area) < 0)
 			area = mNames[DEFAULT_AREA_INDEX];
 		return area;
 	}

@@ -11,11 +11,14 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,11 +115,12 @@ public class MiscTest {
 	@Test
 	public void emptyOrOutOfRangeInputGivesToastAndNoDialog() {
 		TextActivity a = misc(R.id.ib_vehicletax);
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 		String[][] cases = {
 				{"", "150", a.getString(R.string.taxNoYear)},
 				{"2010", "", a.getString(R.string.taxNoPower)},
 				{"2010", "1601", a.getString(R.string.taxTooHighPower)},
-				{"2015", "150", a.getString(R.string.taxWrongYear)},
+				{String.valueOf(Integer.parseInt(year) + 1), "150", a.getString(R.string.taxWrongYear)},
 				{"1899", "150", a.getString(R.string.taxWrongYear)},
 		};
 		for (String[] c : cases) {
@@ -126,10 +130,10 @@ public class MiscTest {
 		}
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		// The bounds themselves are accepted: 1600 hp is 150 a hp in Moscow.
+		// The bounds themselves are accepted, the current year too: 1600 hp is 150 a hp in Moscow.
 		fill(a, false, "1900", "1600");
 		assertEquals(amount(a, "240000.00"), calculate(a).replace(',', '.'));
-		fill(a, false, "2014", "1600");
+		fill(a, false, year, "1600");
 		assertEquals(amount(a, "240000.00"), calculate(a).replace(',', '.'));
 	}
 
@@ -169,5 +173,13 @@ public class MiscTest {
 		regions = (Spinner) a.findViewById(R.id.spinner_regions);
 		assertEquals("Астраханская область", regions.getSelectedItem());
 		assertTrue(text(a, R.id.tv_region_content).startsWith("Астраханская область\n"));
+	}
+
+	@Test
+	public void addressesFallBackToMoscowForAStoredNameNoLongerListed() {
+		DBHelper.saveString(RuntimeEnvironment.getApplication(), PhonebookFragment.USER_AREA, "Старая область");
+		TextActivity a = misc(R.id.ib_usefuladdresses);
+		assertEquals("Москва", ((Spinner) a.findViewById(R.id.spinner_regions)).getSelectedItem());
+		assertTrue(text(a, R.id.tv_region_content).startsWith("Москва\n"));
 	}
 }
