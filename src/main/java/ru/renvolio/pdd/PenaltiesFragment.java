@@ -173,8 +173,8 @@ public class PenaltiesFragment extends SherlockFragment implements
 
 		LayoutInflater inflater = getLayoutInflater(null);
 
-		// mShowLegend is reset on each call and becomes true if any penalty has pictures. The
-		// legend below is added whether or not it is set.
+		// mShowLegend is reset on each call and becomes true if any penalty has pictures; only then
+		// is the legend below added.
 		mShowLegend = false;
 
 		// для каждого из видов штрафа запоминаем, есть ли у него картинки
@@ -214,8 +214,10 @@ public class PenaltiesFragment extends SherlockFragment implements
 		}
 
 		// добавляем легенду
-		LinearLayout legend = (LinearLayout) inflater.inflate(R.layout.element_penalties_legend, null);
-		mResults.addView(legend);
+		if (mShowLegend) {
+			LinearLayout legend = (LinearLayout) inflater.inflate(R.layout.element_penalties_legend, null);
+			mResults.addView(legend);
+		}
 
 		((View) mResults.getParent()).setVisibility(View.VISIBLE);
 	}

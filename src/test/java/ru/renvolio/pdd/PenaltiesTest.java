@@ -96,7 +96,6 @@ public class PenaltiesTest {
 
 		for (int i = 0; i < numbers.length; i++) {
 			ViewGroup cards = choose(a, PenaltiesFragment.TAG_SINGLE, i);
-			assertEquals(2, cards.getChildCount());
 			View card = cards.getChildAt(0);
 			String n = numbers[i];
 			assertEquals(string(r, "penalty" + n + "header"), text(card, R.id.penalty_header));
@@ -110,7 +109,11 @@ public class PenaltiesTest {
 			}
 			assertArrayEquals("penalty " + n, expected, shown);
 			assertEquals(expected.length == 0 ? View.GONE : View.VISIBLE, pictures.getVisibility());
-			assertLegendLast(cards);
+			// The legend explains the pictures: an article without any shows none.
+			assertEquals("penalty " + n, expected.length == 0 ? 1 : 2, cards.getChildCount());
+			if (expected.length != 0) {
+				assertLegendLast(cards);
+			}
 		}
 
 		// Back to the first tab: the same group fragment comes back, the article one is only detached.
