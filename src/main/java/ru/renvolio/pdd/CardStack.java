@@ -80,7 +80,7 @@ public class CardStack {
 			
 			//нужно выбрать первый вопрос, которого еще нет в массиве
 			for (int j=0; j<questions.size(); j++) {
-				String question = questions.remove(0);
+				String question = questions.get(j);
 				if (arr.indexOf(question) == -1){
 					arr.add(question);
 					break;

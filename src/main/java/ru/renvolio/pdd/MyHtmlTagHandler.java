@@ -32,8 +32,8 @@ public class MyHtmlTagHandler implements Html.TagHandler {
             output.setSpan(span, len, len, Spanned.SPAN_MARK_MARK);
         } else {
             Object obj = getLast(output, StrikethroughSpan.class);
-            output.removeSpan(obj);
             int where = output.getSpanStart(obj);
+            output.removeSpan(obj);
             if (where != len) {
                 output.setSpan(span, where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -48,8 +48,8 @@ public class MyHtmlTagHandler implements Html.TagHandler {
             output.setSpan(span, len, len, Spanned.SPAN_MARK_MARK);
         } else {
             Object obj = getLast(output, AlignmentSpan.Standard.class);
-            output.removeSpan(obj);
             int where = output.getSpanStart(obj);
+            output.removeSpan(obj);
             // Empty ranges are not re-added, so an empty tag leaves no span.
             if (where != len) {
                 output.setSpan(span, where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

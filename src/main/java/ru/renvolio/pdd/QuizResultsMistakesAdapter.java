@@ -71,8 +71,9 @@ public class QuizResultsMistakesAdapter extends BaseAdapter {
         final Question q = getItem(position);
         final MistakeCardHolder holder = (MistakeCardHolder) convertView.getTag();
 
-        // A recycled row may receive a late image from its earlier position's thread, since loads
-        // are not cancelled.
+        // Loads are not cancelled: the image view is tagged with its current question, so a late
+        // image from a recycled row's earlier position is dropped.
+        holder.iv_card.setTag(q);
         Thread getDrawable = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -80,7 +81,9 @@ public class QuizResultsMistakesAdapter extends BaseAdapter {
                 holder.iv_card.post(new Runnable() {
                     @Override
                     public void run() {
-                        holder.iv_card.setImageDrawable(img);
+                        if (holder.iv_card.getTag() == q) {
+                            holder.iv_card.setImageDrawable(img);
+                        }
                     }
                 });
             }

@@ -15,6 +15,15 @@ public class TestsActivity extends FragmentActivity implements GenericPicker.Gen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // скрываем заголовок
         setContentView(R.layout.tests);
+        if (savedInstanceState != null) {
+        	mode = savedInstanceState.getString("mode");
+        }
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mode", mode);
 	}
 	
 	/**
