@@ -197,7 +197,8 @@ public class QuizResultFragment extends ListFragment {
                 final Question q = getItem(position);
 
                 // Images load off the UI thread and are set back through post, because views may
-                // only be touched on the main thread.
+                // only be touched on the main thread; a recycled row drops its earlier question's image.
+                iv_card.setTag(q);
                 Thread getDrawable = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +206,9 @@ public class QuizResultFragment extends ListFragment {
                         iv_card.post(new Runnable() {
                             @Override
                             public void run() {
-                                iv_card.setImageDrawable(img);
+                                if (iv_card.getTag() == q) {
+                                    iv_card.setImageDrawable(img);
+                                }
                             }
                         });
                     }
