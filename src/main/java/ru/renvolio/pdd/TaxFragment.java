@@ -51,13 +51,13 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 	private Button mBtn;
 	protected static final String USER_AREA = "ru.renvolio.pdd.TaxFragment.user_area";
 	/**
-	 * Each input has its own key, the same strings as TaxFragment2's; the age is not stored.
+	 * Each input has its own key, TaxFragment2's; the age is not stored.
 	 */
 	protected static final String KEY_AREA = USER_AREA;
-	protected static final String KEY_TYPE = "ru.renvolio.pdd.TaxFragment.user_type";
-	protected static final String KEY_YEAR = "ru.renvolio.pdd.TaxFragment.user_year";
+	protected static final String KEY_TYPE = TaxFragment2.KEY_TYPE;
+	protected static final String KEY_YEAR = TaxFragment2.KEY_YEAR;
 	protected static final String KEY_AGE = USER_AREA;
-	protected static final String KEY_POWER = "ru.renvolio.pdd.TaxFragment.user_power";
+	protected static final String KEY_POWER = TaxFragment2.KEY_POWER;
 	protected static final String EXTRA_AREA = "ru.renvolio.pdd.TaxFragment.area";
 	protected static final String EXTRA_TAX = "ru.renvolio.pdd.TaxFragment.tax";
 	protected static final String EXTRA_VISIBILITY = "ru.renvolio.pdd.TaxFragment.visibility";
