@@ -115,12 +115,12 @@ public class MiscTest {
 	@Test
 	public void emptyOrOutOfRangeInputGivesToastAndNoDialog() {
 		TextActivity a = misc(R.id.ib_vehicletax);
-		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+		int year = Calendar.getInstance().get(Calendar.YEAR);
 		String[][] cases = {
 				{"", "150", a.getString(R.string.taxNoYear)},
 				{"2010", "", a.getString(R.string.taxNoPower)},
 				{"2010", "1601", a.getString(R.string.taxTooHighPower)},
-				{String.valueOf(Integer.parseInt(year) + 1), "150", a.getString(R.string.taxWrongYear)},
+				{String.valueOf(year + 1), "150", a.getString(R.string.taxWrongYear)},
 				{"1899", "150", a.getString(R.string.taxWrongYear)},
 		};
 		for (String[] c : cases) {
@@ -133,7 +133,7 @@ public class MiscTest {
 		// The bounds themselves are accepted, the current year too: 1600 hp is 150 a hp in Moscow.
 		fill(a, false, "1900", "1600");
 		assertEquals(amount(a, "240000.00"), calculate(a).replace(',', '.'));
-		fill(a, false, year, "1600");
+		fill(a, false, String.valueOf(year), "1600");
 		assertEquals(amount(a, "240000.00"), calculate(a).replace(',', '.'));
 	}
 
