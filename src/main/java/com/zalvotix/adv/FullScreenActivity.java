@@ -267,7 +267,7 @@ public class FullScreenActivity
         // the same parameter.
         CharSequence[] items = new CharSequence[configuration.getParameters().size()];
         for (int i = 0; i < configuration.getParameters().size(); i++) {
-            items[i] = ((AbstractParameter) configuration.getParameters().get(i)).getCaption();
+            items[i] = configuration.getParameters().get(i).getCaption();
         }
 
         builder.setTitle("Выберите действие").setItems(items, new DialogInterface.OnClickListener() {
@@ -276,7 +276,7 @@ public class FullScreenActivity
                 // dialog was built.
                 if (configuration != null && configuration.getParameters() != null &&
                         which < configuration.getParameters().size()) {
-                    doAction((AbstractParameter) configuration.getParameters().get(which));
+                    doAction(configuration.getParameters().get(which));
                 }
             }
         });

@@ -84,7 +84,7 @@ public class DBHelper {
 	}
 
 	public static int[] getAllStats(Context context) {
-		Map<String, ?> questions = (Map<String, ?>) getQuestionsDatabase(
+		Map<String, ?> questions = getQuestionsDatabase(
 				context).getAll();
 		int[] out = new int[4];
 		for (int i = 0; i < QuestionSets.TOPICS.length; i++) {
@@ -98,13 +98,13 @@ public class DBHelper {
 	}
 	
 	public static int[] getStatsForSet(Context context, int set) {
-		Map<String, ?> questions = (Map<String, ?>) getQuestionsDatabase(
+		Map<String, ?> questions = getQuestionsDatabase(
 				context).getAll();
 		return getStatsForArray(QuestionSets.SETS[set], questions);
 	}
 
 	public static int[] getStatsForTopic(Context context, int topic) {
-		Map<String, ?> questions = (Map<String, ?>) getQuestionsDatabase(
+		Map<String, ?> questions = getQuestionsDatabase(
 				context).getAll();
 		return getStatsForArray(QuestionSets.TOPICS[topic], questions);
 	}

@@ -73,7 +73,7 @@ public class MyHtmlTagHandler implements Html.TagHandler {
                 // Only the still-open mark spans count; finished spans use
                 // SPAN_EXCLUSIVE_EXCLUSIVE and are skipped, so nested tags of the same kind close
                 // innermost first.
-                if (text.getSpanFlags((Object) objs[i - 1]) == Spanned.SPAN_MARK_MARK) {
+                if (text.getSpanFlags(objs[i - 1]) == Spanned.SPAN_MARK_MARK) {
                     return objs[i - 1];
                 }
             }

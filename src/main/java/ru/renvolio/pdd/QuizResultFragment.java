@@ -184,7 +184,7 @@ public class QuizResultFragment extends ListFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = (View) getLayoutInflater(null)
+                    convertView = getLayoutInflater(null)
                             .inflate(R.layout.item_stats_wrong, null);
                 }
 

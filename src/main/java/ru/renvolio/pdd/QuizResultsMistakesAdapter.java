@@ -49,7 +49,7 @@ public class QuizResultsMistakesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = (View) ((Activity) mContext).getLayoutInflater()
+            convertView = ((Activity) mContext).getLayoutInflater()
                     .inflate(R.layout.item_stats_wrong, null);
 
             // set up view holder
