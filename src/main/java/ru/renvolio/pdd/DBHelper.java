@@ -35,7 +35,7 @@ public class DBHelper {
 			Boolean oldValue = (Boolean) entry.getValue();
 			String newKey = oldKey;
 			// 1 = correct, 2 = wrong
-			editor.putInt(newKey, oldValue ? 1 : 2);
+			editor.putInt(newKey, oldValue ? Question.ANSWER_CORRECT : Question.ANSWER_INCORRECT);
 		}
 		editor.commit();
 		oldDb.edit().clear().commit();
@@ -66,9 +66,9 @@ public class DBHelper {
 		int total = stats.length;
 		for (int i = 0; i < stats.length; i++) {
 			int status = stats[i];
-			if (status == 1) {
+			if (status == Question.ANSWER_CORRECT) {
 				correct++;
-			} else if (status == 2) {
+			} else if (status == Question.ANSWER_INCORRECT) {
 				incorrect++;
 			}
 		}
@@ -119,13 +119,13 @@ public class DBHelper {
 		int total = topicQuestions.length;
 		for (int i = 0; i < topicQuestions.length; i++) {
 			String question = topicQuestions[i];
-			int status = 0;
+			int status = Question.ANSWER_NONE;
 			if (questions.containsKey(question)) {
 				status = (Integer) questions.get(question);
 			}
-			if (status == 1) {
+			if (status == Question.ANSWER_CORRECT) {
 				correct++;
-			} else if (status == 2) {
+			} else if (status == Question.ANSWER_INCORRECT) {
 				incorrect++;
 			}
 		}

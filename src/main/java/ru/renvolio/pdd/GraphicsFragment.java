@@ -482,7 +482,7 @@ public class GraphicsFragment extends DialogFragment implements View.OnClickList
 			// Mode 1 with index 0 is what this button sends to QuizActivity under the
 			// "ru.renvolio.pdd.Quiz" extra keys. The values are read under those exact key strings.
 			intent = new Intent(getActivity(), QuizActivity.class);
-			intent.putExtra("ru.renvolio.pdd.Quiz.extra_mode", 1);
+			intent.putExtra("ru.renvolio.pdd.Quiz.extra_mode", Quiz.MODE_EXAM);
 			intent.putExtra("ru.renvolio.pdd.Quiz.extra_index", 0);
 			break;
 		case R.id.ib_standard:
@@ -497,7 +497,7 @@ public class GraphicsFragment extends DialogFragment implements View.OnClickList
 			// Stats are opened with quiz mode 0 and index 0. The keys differ from the QuizActivity
 			// ones, with the prefix "ru.renvolio.pdd.StatsActivity".
 			intent = new Intent(getActivity(), StatsActivity.class);
-			intent.putExtra("ru.renvolio.pdd.StatsActivity.extra_quiz_mode", 0);
+			intent.putExtra("ru.renvolio.pdd.StatsActivity.extra_quiz_mode", Quiz.MODE_NONE);
 			intent.putExtra("ru.renvolio.pdd.StatsActivity.extra_quiz_index", 0);
 			break;
         // Screens

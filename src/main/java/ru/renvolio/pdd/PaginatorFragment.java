@@ -194,15 +194,15 @@ public class PaginatorFragment extends Fragment {
 		int background;
 		
 		// в режиме 1 правильность ответа не показывается
-		if (mMode == 1) {
+		if (mMode == Quiz.MODE_EXAM) {
 			switch (status) {		
-			case 0:
+			case Question.ANSWER_NONE:
 				background = R.drawable.btn_paginator_current;
 				break;
-			case 1:
+			case Question.ANSWER_CORRECT:
 				background = R.drawable.btn_paginator_answered;
 				break;
-			case 2:
+			case Question.ANSWER_INCORRECT:
 				background = R.drawable.btn_paginator_answered;
 				break;
 			default:
@@ -210,13 +210,13 @@ public class PaginatorFragment extends Fragment {
 			}
 		} else {
 			switch (status) {		
-			case 0:
+			case Question.ANSWER_NONE:
 				background = R.drawable.btn_paginator_current;
 				break;
-			case 1:
+			case Question.ANSWER_CORRECT:
 				background = R.drawable.btn_paginator_correct;
 				break;
-			case 2:
+			case Question.ANSWER_INCORRECT:
 				background = R.drawable.btn_paginator_incorrect;
 				break;
 			default:
@@ -238,15 +238,15 @@ public class PaginatorFragment extends Fragment {
 		int status = mStatuses[pos];
 		int background;
 		
-		if (mMode == 1) {
+		if (mMode == Quiz.MODE_EXAM) {
 			switch (status) {		
-			case 0:
+			case Question.ANSWER_NONE:
 				background = R.drawable.btn_paginator_default;
 				break;
-			case 1:
+			case Question.ANSWER_CORRECT:
 				background = R.drawable.btn_paginator_answered;
 				break;
-			case 2:
+			case Question.ANSWER_INCORRECT:
 				background = R.drawable.btn_paginator_answered;
 				break;
 			default:
@@ -254,13 +254,13 @@ public class PaginatorFragment extends Fragment {
 			}
 		} else {
 			switch (status) {		
-			case 0:
+			case Question.ANSWER_NONE:
 				background = R.drawable.btn_paginator_default;
 				break;
-			case 1:
+			case Question.ANSWER_CORRECT:
 				background = R.drawable.btn_paginator_correct;
 				break;
-			case 2:
+			case Question.ANSWER_INCORRECT:
 				background = R.drawable.btn_paginator_incorrect;
 				break;
 			default:

@@ -116,7 +116,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener{
 				listener.updatePaginatorButton(mQuestion, Question.ANSWER_INCORRECT);
 				// unless the quiz is in mode 1, pause after an answer is selected
 				// and show the message with comments
-				if(listener.getQuizMode() != 1)
+				if(listener.getQuizMode() != Quiz.MODE_EXAM)
 					showCommentDialog();
 				else
 					listener.toNextQuestion(mQuestion);

@@ -223,11 +223,11 @@ public class Quiz {
                 sb.append("\", ");
                 // Status 1 means a correct answer, 2 an incorrect one, and 0 (the array default)
                 // means not yet answered.
-                if (this.mStatuses[i] == 1) {
+                if (this.mStatuses[i] == Question.ANSWER_CORRECT) {
                     sb.append("answered correctly (\"");
                     sb.append(this.mAnswers[i]);
                     sb.append("\")");
-                } else if (this.mStatuses[i] == 2) {
+                } else if (this.mStatuses[i] == Question.ANSWER_INCORRECT) {
                     sb.append("answered incorrectly (\"");
                     sb.append(this.mAnswers[i]);
                     sb.append("\")");
@@ -301,11 +301,11 @@ public class Quiz {
         // example, with statuses [0,1,1,0] and current index 3, the first loop finds nothing and
         // the second returns 0.
         for (int i = startPos+1; i < this.mStatuses.length; i++) {
-            if (this.mStatuses[i] == 0)
+            if (this.mStatuses[i] == Question.ANSWER_NONE)
                 return i;
         }
         for (int i = 0; i < this.mStatuses.length; i++) {
-            if (this.mStatuses[i] == 0)
+            if (this.mStatuses[i] == Question.ANSWER_NONE)
                 return i;
         }
         // -1 means every question has a status other than 0.

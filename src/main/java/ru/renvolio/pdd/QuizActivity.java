@@ -119,8 +119,8 @@ public class QuizActivity extends ActivityWithAds implements QuizInterface {
         DataFragment fragment = DataFragment.newInstance(
             mMode,
             mIndex,
-            1200000L,
-            1000L
+            Timer.EXAM_LENGTH_IN_MS,
+            Timer.EXAM_INTERVAL_IN_MS
         );
         return fragment;
     }

@@ -104,7 +104,7 @@ public class QuizResultFragment extends ListFragment {
         // mQuestions and mAnswers.
         mQuestionList = getQuestionList();
 
-        if (mMode == 0) {
+        if (mMode == Quiz.MODE_NONE) {
             mIsChartEnabled = true;
         }
     }
@@ -245,16 +245,16 @@ public class QuizResultFragment extends ListFragment {
 
         // Modes: 0 - general stats, 1 - exam, 2 - set, 3 - topic
         switch (mMode) {
-            case 0:
+            case Quiz.MODE_NONE:
                 mAbsStats = DBHelper.getAllStats(getActivity());
                 break;
-            case 1:
+            case Quiz.MODE_EXAM:
                 mAbsStats = DBHelper.countStatsForStatusArray(mQuizStatuses);
                 break;
-            case 2:
+            case Quiz.MODE_SET:
                 mAbsStats = DBHelper.getStatsForSet(getActivity(), mIndex);
                 break;
-            case 3:
+            case Quiz.MODE_TOPIC:
                 mAbsStats = DBHelper.getStatsForTopic(getActivity(), mIndex);
                 break;
             default:
@@ -302,7 +302,7 @@ public class QuizResultFragment extends ListFragment {
 
         View dataView;
 
-        if (mMode == 0) {
+        if (mMode == Quiz.MODE_NONE) {
             dataView = inflater.inflate(R.layout.element_data_holder_stats, null, false);
             displayGeneralData(dataView);
             setupChart();
@@ -325,14 +325,14 @@ public class QuizResultFragment extends ListFragment {
 
     private void setTitleForMode(View v) {
         TextView tv0 = (TextView) v.findViewById(R.id.tv_stat_title);
-        if (mMode == 1) {
+        if (mMode == Quiz.MODE_EXAM) {
             tv0.setText(R.string.stats_for_exam);
-        } else if (mMode == 3) {
+        } else if (mMode == Quiz.MODE_TOPIC) {
             String[] topics = getResources().getStringArray(R.array.quiz_topic_titles);
             // mIndex must be a valid position in quiz_topic_titles in mode 3.
             String topic = topics[mIndex];
             tv0.setText(getString(R.string.stats_for_topic, topic));
-        } else if (mMode == 2) {
+        } else if (mMode == Quiz.MODE_SET) {
             // Sets are shown 1-based: index 0 is displayed as set 1.
             tv0.setText(getString(R.string.stats_for_set, mIndex + 1));
         } else {
@@ -364,7 +364,7 @@ public class QuizResultFragment extends ListFragment {
     private void displayTestData(View v) {
 
 
-        if (mMode == 1) {
+        if (mMode == Quiz.MODE_EXAM) {
             showExamResults(v);
             showElapsedTime(v);
         }
@@ -413,7 +413,7 @@ public class QuizResultFragment extends ListFragment {
         for (int i = 0; i < mNumQuestions; i++) {
             int status = mQuizStatuses[i];
             // Only questions answered incorrectly (status 2) are added to the list
-            if (2 == status) {
+            if (Question.ANSWER_INCORRECT == status) {
 
                 QuestionDataHolder qh = new QuestionDataHolder(mQuestions[i], i, mNumQuestions, status, mAnswers[i]);
                 arrList.add(qh);

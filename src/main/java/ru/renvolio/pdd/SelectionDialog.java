@@ -115,14 +115,14 @@ public class SelectionDialog extends DialogFragment
 				// The second argument is 2 for topics and 1 for sets, while onItemClick sends mode
 				// 3 for topics and 2 for sets; the two codings differ and must not be swapped.
 				quizSelection[i] = new QuizSelectionItem(getActivity(),
-						2, i);
+						QuizSelectionItem.TYPE_TOPIC, i);
 			}
 		} else {
 			int length = 40;
 			quizSelection = new QuizSelectionItem[length];
 			for (int i = 0; i < length; i++) {
 				quizSelection[i] = new QuizSelectionItem(getActivity(),
-						1, i);
+						QuizSelectionItem.TYPE_SET, i);
 			}
 		}
 		
@@ -184,7 +184,7 @@ public class SelectionDialog extends DialogFragment
 		// Topic mode 3 and set mode 2 must match what QuizActivity expects under this extra key.
 		intent.putExtra("ru.renvolio.pdd.Quiz.extra_mode",
 				(mContent.equals("selection_topic"))
-				? 3 : 2);
+				? Quiz.MODE_TOPIC : Quiz.MODE_SET);
 		intent.putExtra("ru.renvolio.pdd.Quiz.extra_index", position);
 		startActivity(intent);
 		// Dismissed after startActivity so the dialog is not still showing on return.

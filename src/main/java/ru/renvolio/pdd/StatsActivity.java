@@ -52,7 +52,7 @@ public class StatsActivity extends ActivityWithAds {
 		setContentView(R.layout.activity_stats);
 		
 		Intent data = getIntent();
-		mMode = data.getIntExtra(EXTRA_QUIZ_MODE, 0);
+		mMode = data.getIntExtra(EXTRA_QUIZ_MODE, Quiz.MODE_NONE);
 		mIndex = data.getIntExtra(EXTRA_QUIZ_INDEX, 0);
 		mNumQuestions = data.getIntExtra(EXTRA_QUIZ_NUMQUESTIONS, 0);
 		mQuestions = data.getStringExtra(EXTRA_QUIZ_QUESTIONS);
@@ -88,7 +88,7 @@ public class StatsActivity extends ActivityWithAds {
 		
 		// Mode 0 is the default when the extra is missing, and in that case the rating prompt is
 		// skipped.
-		if (mMode != 0) {
+		if (mMode != Quiz.MODE_NONE) {
 			if (isFirstTime()) {
 				showRateUsDialog();
 				// The visitor is recorded when the dialog is shown, so it appears at most once
