@@ -75,10 +75,10 @@ public class GraphicalView extends View {
         mOval.set(cx - r, cy - r, cx + r, cy + r);
         mPaint.setStrokeWidth(ring);
         float angle = mRenderer.getStartAngle();
-        int colors = mRenderer.getSeriesRendererCount();
+        int colorCount = mRenderer.getSeriesRendererCount();
         for (int i = 0; i < values.length; i++) {
             float sweep = (float) (Math.max(values[i], 0) / sum * 360);
-            mPaint.setColor(colors == 0 ? Color.GRAY : mRenderer.getSeriesRendererAt(i % colors).getColor());
+            mPaint.setColor(colorCount == 0 ? Color.GRAY : mRenderer.getSeriesRendererAt(i % colorCount).getColor());
             canvas.drawArc(mOval, angle, sweep, false, mPaint);
             angle += sweep;
         }

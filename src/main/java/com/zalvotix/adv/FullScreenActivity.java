@@ -94,14 +94,14 @@ public class FullScreenActivity
         // The orientation is locked to the one the device had at launch, so rotating the screen
         // does not recreate the activity during a show. Any other rotation value leaves the
         // default behaviour.
-        int screenOrientation = getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
         // On a device whose natural orientation is landscape, each rotation is a quarter turn on.
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if ((screenOrientation % 2 == 0) == landscape) {
-            screenOrientation = (screenOrientation + 1) % 4;
+        if ((rotation % 2 == 0) == landscape) {
+            rotation = (rotation + 1) % 4;
         }
 
-        switch (screenOrientation) {
+        switch (rotation) {
             case Surface.ROTATION_0:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -309,8 +309,8 @@ public class FullScreenActivity
 
             case CALL:
                 CallParameter callParameter = (CallParameter) parameter;
-                String str = "tel:" + callParameter.getNumber();
-                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(str));
+                String phoneUri = "tel:" + callParameter.getNumber();
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneUri));
 
                 startActivity(phoneIntent);
                 break;
@@ -318,12 +318,12 @@ public class FullScreenActivity
             case SEND_EMAIL:
                 SendEmailParameter sendEmailParameter = (SendEmailParameter) parameter;
 
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_EMAIL, new String[]{sendEmailParameter.getRecipient()});
-                i.putExtra(Intent.EXTRA_SUBJECT, sendEmailParameter.getSubject());
-                i.putExtra(Intent.EXTRA_TEXT, sendEmailParameter.getIntroductoryText());
-                i.setType("message/rfc822");
-                startActivity(Intent.createChooser(i, "Отправьте письмо с помощью..."));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{sendEmailParameter.getRecipient()});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, sendEmailParameter.getSubject());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, sendEmailParameter.getIntroductoryText());
+                emailIntent.setType("message/rfc822");
+                startActivity(Intent.createChooser(emailIntent, "Отправьте письмо с помощью..."));
                 break;
 
             case MAP:
@@ -334,18 +334,18 @@ public class FullScreenActivity
                 float longitude = (float) mapParameter.getLongitude();
 
                 // The label must not be null, since trim is called on it.
-                String web = mapParameter.getLabel();
+                String label = mapParameter.getLabel();
                 // Both the format and the argument list depend on the same blank-label test; they
                 // must change together. Locale.ENGLISH keeps a dot as decimal separator. Example:
                 // 55.75, 37.62, zoom 12, label "Shop" gives
                 // "geo:55.750000,37.620000?z=12&q=55.750000,37.620000 (Shop)".
-                String format = "geo:%f,%f?z=%d" + (web.trim().length() == 0 ? "" : "&q=%f,%f (%s)");
+                String format = "geo:%f,%f?z=%d" + (label.trim().length() == 0 ? "" : "&q=%f,%f (%s)");
                 String uri;
-                if (web.trim().length() == 0) {
+                if (label.trim().length() == 0) {
                     uri = String.format(Locale.ENGLISH, format, latitude, longitude, mapParameter.getZoom());
                 } else {
                     uri = String.format(Locale.ENGLISH, format, latitude, longitude, mapParameter.getZoom(),
-                            latitude, longitude, web);
+                            latitude, longitude, label);
                 }
 
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW,

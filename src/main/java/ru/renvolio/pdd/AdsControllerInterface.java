@@ -3,7 +3,7 @@ package ru.renvolio.pdd;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * An ad network as ActivityWithAds drives it: lifecycle hand-ons and showing a banner.
+ * An ad network as ActivityWithAds drives it: lifecycle callbacks and showing a banner.
  */
 public interface AdsControllerInterface {
 

@@ -262,20 +262,20 @@ public class StaticBanner extends DialogFragment {
                 case CALL:
                     CallParameter callParameter = (CallParameter) parameter;
                     String phoneUri = "tel:" + callParameter.getNumber();
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL,
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(phoneUri));
-                    getActivity().startActivity(intent1);
+                    getActivity().startActivity(phoneIntent);
                     closeBanner();
                     break;
 
                 case SEND_EMAIL:
                     SendEmailParameter sendEmailParameter = (SendEmailParameter) parameter;
-                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.putExtra(Intent.EXTRA_EMAIL, new String[]{sendEmailParameter.getRecipient()});
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, sendEmailParameter.getSubject());
-                    intent2.putExtra(Intent.EXTRA_TEXT, sendEmailParameter.getIntroductoryText());
-                    intent2.setType("message/rfc822");
-                    getActivity().startActivity(Intent.createChooser(intent2, "Отправьте письмо с помощью..."));
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{sendEmailParameter.getRecipient()});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, sendEmailParameter.getSubject());
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, sendEmailParameter.getIntroductoryText());
+                    emailIntent.setType("message/rfc822");
+                    getActivity().startActivity(Intent.createChooser(emailIntent, "Отправьте письмо с помощью..."));
                     closeBanner();
                     break;
 
@@ -306,7 +306,7 @@ public class StaticBanner extends DialogFragment {
                     FormParameter formParameter = (FormParameter) parameter;
                     final String okText = formParameter.getSendButtonLabel();
                     final String cancelText = formParameter.getCancelButtonLabel();
-                    final AlertDialog.Builder puzzleDialogBuilder = new AlertDialog.Builder(getActivity());
+                    final AlertDialog.Builder formDialogBuilder = new AlertDialog.Builder(getActivity());
                     LinearLayout.LayoutParams linearLayoutParams;
 
                     final LinearLayout mainLayout = new LinearLayout(getActivity());
@@ -327,7 +327,7 @@ public class StaticBanner extends DialogFragment {
 
                     }
 
-                    puzzleDialogBuilder.setView(mainLayout).
+                    formDialogBuilder.setView(mainLayout).
                             setPositiveButton(okText, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
