@@ -56,14 +56,14 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 		}
 	};
 
-	private void fillRegionText(String section) {
+	private void fillRegionText(String regionCode) {
 		TextView tv = (TextView) findViewById(R.id.tvRegionContent);
 		tv.setLinksClickable(true);
 		tv.setMovementMethod(new LinkMovementMethod());
 		
 		// Region text is looked up by name, so for code "77" the string resource must be
 		// usefulinfo_region_77.
-		int textID = getResources().getIdentifier(PREFIX + section, "string", getPackageName());
+		int textID = getResources().getIdentifier(PREFIX + regionCode, "string", getPackageName());
 		
 		String text = getString(textID);
 		tv.setText(Html.fromHtml(text, htmlImageGetter, null));
@@ -79,10 +79,10 @@ public class AddressesActivity extends Activity implements AdapterView.OnItemSel
 		// Region codes are indexed by spinner position, so usefulinfo_region_codes must stay in the
 		// same order and length as usefulinfo_region_names.
 		String[] codes = getResources().getStringArray(R.array.usefulinfo_region_codes);
-		String region = codes[pos];
+		String regionCode = codes[pos];
 		
 		//показываем текст выбранного региона
-		fillRegionText(region);
+		fillRegionText(regionCode);
 		
 	}
 

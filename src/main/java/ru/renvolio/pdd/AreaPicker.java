@@ -57,8 +57,8 @@ public class AreaPicker extends GenericPicker {
 		
         // The hosting activity must implement GenericPickerDialogListener or this cast fails; one
         // code is passed as a one-element array.
-        String[] sets = new String[] {v.getTag().toString()};
-        ((GenericPickerDialogListener) getActivity()).onItemPicked(sets);
+        String[] items = new String[] {v.getTag().toString()};
+        ((GenericPickerDialogListener) getActivity()).onItemPicked(items);
         
         dismiss();
 	}

@@ -146,9 +146,9 @@ public class CardStack {
 		}
 	}
 	private int getCurrentCardFromIntent() {
-		String _cc = qa.getIntent().getStringExtra("currentCard");
-		if (_cc == null) _cc = "0";
-		return Integer.valueOf(_cc);		
+		String currentCardExtra = qa.getIntent().getStringExtra("currentCard");
+		if (currentCardExtra == null) currentCardExtra = "0";
+		return Integer.valueOf(currentCardExtra);		
 	}
 	
 	Card getCurrentCard() {

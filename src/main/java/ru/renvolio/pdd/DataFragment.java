@@ -15,12 +15,12 @@ public class DataFragment extends Fragment
 	
 	protected static final String FRAGMENT_TAG = "ru.renvolio.pdd.DataFragment";
 	
-	protected static DataFragment newInstance(int quizMode, int quizParam, 
+	protected static DataFragment newInstance(int quizMode, int quizIndex, 
 										    long timerLengthMillis, long timerIntervalMillis) { 
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("ru.renvolio.pdd.Quiz.extra_mode", quizMode);  
-		bundle.putInt("ru.renvolio.pdd.Quiz.extra_index", quizParam); 
+		bundle.putInt("ru.renvolio.pdd.Quiz.extra_index", quizIndex); 
 		bundle.putLong("ru.renvolio.pdd.Timer.extra_length", timerLengthMillis); 
 		bundle.putLong("ru.renvolio.pdd.Timer.extra_interval", timerIntervalMillis); 
 		

@@ -75,7 +75,7 @@ public class GenericPicker extends DialogFragment implements View.OnClickListene
 	 * Activities that show GenericPicker or AreaPicker must implement this to receive the choice.
 	 */
 	public interface GenericPickerDialogListener {
-        void onItemPicked(String[] sets);
+        void onItemPicked(String[] items);
     }
 
     

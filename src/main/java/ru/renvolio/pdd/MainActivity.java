@@ -65,8 +65,8 @@ public class MainActivity extends FragmentActivity {
 		// The screen is opened through an ACTION_VIEW Uri rather than an explicit class, so
 		// whichever activity handles that Uri shows it.
 		Uri startingScreen = TextActivity.buildUri("ru.renvolio.pdd.GraphicsFragment.starting_screen", "mainwindow");
-		Intent temp = new Intent(Intent.ACTION_VIEW, startingScreen);
-		startActivity(temp);
+		Intent intent = new Intent(Intent.ACTION_VIEW, startingScreen);
+		startActivity(intent);
 	}
 
 	/**

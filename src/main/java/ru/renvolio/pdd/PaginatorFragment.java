@@ -276,10 +276,10 @@ public class PaginatorFragment extends Fragment {
 		btn.setBackgroundResource(background);
 		
 		// getDimension returns pixels as a float; the cast truncates, e.g. 4.5 becomes 4.
-		final int _margin = (int)getResources().getDimension(R.dimen.paginator_btn_margin);
+		final int margin = (int)getResources().getDimension(R.dimen.paginator_btn_margin);
 		
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)btn.getLayoutParams();
-		params.setMargins(_margin, _margin, _margin, _margin);
+		params.setMargins(margin, margin, margin, margin);
 		btn.setLayoutParams(params);
 	}
 }

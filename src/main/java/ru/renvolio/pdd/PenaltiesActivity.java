@@ -30,16 +30,16 @@ public class PenaltiesActivity extends SherlockFragmentActivity {
 		ActionBar.Tab tab;
 
 		// ищем фрагменты-табы по тегу
-		PenaltiesFragment tabFragment1 = (PenaltiesFragment) fm
+		PenaltiesFragment groupFragment = (PenaltiesFragment) fm
 				.findFragmentByTag(PenaltiesFragment.TAG_GROUP);
 
-		PenaltiesFragment tabFragment2 = (PenaltiesFragment) fm
+		PenaltiesFragment singleFragment = (PenaltiesFragment) fm
 				.findFragmentByTag(PenaltiesFragment.TAG_SINGLE);
 
 		// создает и настраивает первый таб, добавляет на экран
 		tab = actionBar.newTab().setText(R.string.penalty_tabtitle_group)
 				.setTabListener
-				(new TabListener(tabFragment1, PenaltiesFragment.TAG_GROUP));
+				(new TabListener(groupFragment, PenaltiesFragment.TAG_GROUP));
 		actionBar.addTab(tab);
 
 		// создает и настраивает второй таб, добавляет на экран
@@ -47,7 +47,7 @@ public class PenaltiesActivity extends SherlockFragmentActivity {
 				.newTab()
 				.setText(R.string.penalty_tabtitle_article)
 				.setTabListener(
-						new TabListener(tabFragment2,
+						new TabListener(singleFragment,
 								PenaltiesFragment.TAG_SINGLE));
 		actionBar.addTab(tab);
 

@@ -56,8 +56,8 @@ public class PenaltyCategoryPicker extends GenericPicker {
 		String category = v.getTag().toString();
 		String[] penalties = getResources().getStringArray(R.array.penalties);
 		for (int i=0; i<penalties.length; i++){
-			String _cat = penalties[i].split("_")[1];
-			if (_cat.equals(category)){
+			String penaltyCategory = penalties[i].split("_")[1];
+			if (penaltyCategory.equals(category)){
 				out.add(penalties[i]);
 			}
 		}		

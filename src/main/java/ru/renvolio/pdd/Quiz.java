@@ -144,7 +144,7 @@ public class Quiz {
     
     /**
      * Creates Question stack by iterating through subarrays in
-     * QuestionsSets.FORMULA, calling makeListOfQuestionIds() for each one
+     * QuestionSets.FORMULA, calling makeListOfQuestionIds() for each one
      */
     private void makeNewStackByFormula() {
         
@@ -164,7 +164,7 @@ public class Quiz {
 
     /**
      * Returns possible question ids from one set of topics stored in
-     * QuestionsSets.FORMULA
+     * QuestionSets.FORMULA
      *
      * @return ArrayList<String> with a list of possible question ids
      */

@@ -60,9 +60,9 @@ public class QuizPagerFragment extends Fragment {
 
         // getDimension already returns pixels, so the same value is used for both padding and page
         // margin.
-        int paddingDp = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
-        this.mViewPager.setPadding(paddingDp, 0, paddingDp, 0);
-        this.mViewPager.setPageMargin(paddingDp);
+        int paddingPx = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
+        this.mViewPager.setPadding(paddingPx, 0, paddingPx, 0);
+        this.mViewPager.setPageMargin(paddingPx);
 
         return this.mViewPager;
     }

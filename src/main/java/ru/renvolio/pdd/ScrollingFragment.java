@@ -11,7 +11,7 @@ public abstract class ScrollingFragment extends DialogFragment {
     private static final String TAG = "ScrollingFragment";
 
     private ScrollView mRootScrollView;
-    private static final int mRootScrollViewId = R.id.scrollview;
+    private static final int ROOT_SCROLL_VIEW_ID = R.id.scrollview;
 
 
     // The scroll view is looked up in every onResume, once the fragment's view exists: a page
@@ -21,7 +21,7 @@ public abstract class ScrollingFragment extends DialogFragment {
         super.onResume();
         // Requires the layout to contain R.id.scrollview, or later calls fail with a null
         // view.
-        mRootScrollView = (ScrollView) getView().findViewById(mRootScrollViewId);
+        mRootScrollView = (ScrollView) getView().findViewById(ROOT_SCROLL_VIEW_ID);
         restoreScrollPosition();
     }
 

@@ -66,7 +66,7 @@ public class SelectionDialog extends DialogFragment
 		        container, false);
 		
 		ListView lv = (ListView) v.findViewById(R.id.listViewSelection);
-		lv.setAdapter(createAdapter2(inflater));
+		lv.setAdapter(createSelectionItemAdapter(inflater));
 		lv.setOnItemClickListener(this);
 		
 		return v;
@@ -100,7 +100,7 @@ public class SelectionDialog extends DialogFragment
 		return adapter;
 	}
 
-	private ArrayAdapter<QuizSelectionItem> createAdapter2(
+	private ArrayAdapter<QuizSelectionItem> createSelectionItemAdapter(
 			final LayoutInflater inflater) {
 		QuizSelectionItem[] quizSelection;
 		

@@ -34,23 +34,23 @@ public class SetPicker extends GenericPicker {
 		}
 	}
 	
-	private void inflateStatsBar(LinearLayout parent, int[] arr, int topicNumber){
+	private void inflateStatsBar(LinearLayout parent, int[] arr, int setNumber){
 		View bar = inflater.inflate(R.layout.statsbar, this.container);
-		bar.setTag(String.format("%02d", topicNumber));
+		bar.setTag(String.format("%02d", setNumber));
 		float total = arr[0] + arr[1] + arr[2]; 
-		float w1 = arr[0]/total;
-		float w2 = arr[1]/total;
-		float w3 = arr[2]/total;
+		float correct = arr[0]/total;
+		float incorrect = arr[1]/total;
+		float unanswered = arr[2]/total;
 		TextView title = (TextView) bar.findViewById(R.id.topicTitle);
-		title.setText(getString(R.string.setNameInPicker)+String.format("%02d", topicNumber));
+		title.setText(getString(R.string.setNameInPicker)+String.format("%02d", setNumber));
 		View v = bar.findViewById(R.id.barCorrect);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 10, w1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 10, correct);
 		v.setLayoutParams(params);
 		v = bar.findViewById(R.id.barIncorrect);
-		params = new LinearLayout.LayoutParams(0, 10, w2);
+		params = new LinearLayout.LayoutParams(0, 10, incorrect);
 		v.setLayoutParams(params);
 		v = bar.findViewById(R.id.barUnanswered);
-		params = new LinearLayout.LayoutParams(0, 10, w3);
+		params = new LinearLayout.LayoutParams(0, 10, unanswered);
 		v.setLayoutParams(params);
 		parent.addView(bar);
 		bar.setOnClickListener(this);		

@@ -111,10 +111,10 @@ public class SignsActivity extends Activity implements OnClickListener {
         
         // создаем шаблоны строк и ячеек для рисования таблицы
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup scrollView = (ViewGroup) findViewById(R.id.signsTable);        
+        ViewGroup table = (ViewGroup) findViewById(R.id.signsTable);        
         // The first row is inflated before the loop and is only attached when the first sign is
         // placed.
-        TableRow row = (TableRow) inflater.inflate(R.layout.signsrow, scrollView, false);
+        TableRow row = (TableRow) inflater.inflate(R.layout.signsrow, table, false);
         
         Sign sign = new Sign();
         int columns_used = 0;
@@ -133,9 +133,9 @@ public class SignsActivity extends Activity implements OnClickListener {
         	if (columns_used == 0) {
     			// если не первый знак, то создаем новую строку для вывода знаков
         		if (i != 0) {
-            		row = (TableRow) inflater.inflate(R.layout.signsrow, scrollView, false);
+            		row = (TableRow) inflater.inflate(R.layout.signsrow, table, false);
         		}
-        		scrollView.addView(row);
+        		table.addView(row);
         	}
         	
         	View item = inflater.inflate(R.layout.signsitem, row, false);
@@ -192,12 +192,12 @@ public class SignsActivity extends Activity implements OnClickListener {
 
     @Override
 	public void onClick(View v) {
-    	String number = (String) v.getTag();
-        Log.d("myLogs", "Нажат пункт " + number + ". Вызываю активити");
+    	String signName = (String) v.getTag();
+        Log.d("myLogs", "Нажат пункт " + signName + ". Вызываю активити");
         
         // Opens the single-sign screen through an implicit ACTION_VIEW intent on the pdd-run
         // scheme, so an activity must filter for that scheme.
-        String strIntent = String.format("pdd-run://SignActivity?sign=%s", number);
+        String strIntent = String.format("pdd-run://SignActivity?sign=%s", signName);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strIntent));
 		startActivity(intent);
 		

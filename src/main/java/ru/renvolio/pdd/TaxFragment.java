@@ -243,10 +243,10 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 	
 	private int getArea() {
 		final int areaIndex = mSpinner.getSelectedItemPosition();
-		final String[] areas = getResources().getStringArray(R.array.taxAreaCodes);
+		final String[] areaCodes = getResources().getStringArray(R.array.taxAreaCodes);
 		// The spinner position picks the matching code string, e.g. position 28 gives
 		// taxAreaCodes[28] parsed as an int.
-		final int area = Integer.parseInt(areas[areaIndex]);
+		final int area = Integer.parseInt(areaCodes[areaIndex]);
 		return area;
 	}
 
@@ -310,7 +310,7 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 	}
 	
 	private void showTaxDialog(String tax) {
-		AlertDialog rateUsDialog = new AlertDialog.Builder(
+		AlertDialog taxDialog = new AlertDialog.Builder(
 				getActivity())
 				.setTitle(R.string.taxCalculatedTax)
 				.setMessage(new StringBuilder(String.valueOf(tax)).append(" ").append(getString(R.string.taxTaxSuffix)).toString())
@@ -322,7 +322,7 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 								dialog.cancel();
 							}
 						}).create();
-		rateUsDialog.show();
+		taxDialog.show();
 	}
 	
 	private void loadData() {

@@ -155,7 +155,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 
 
 	private void showTaxDialog() {
-		AlertDialog rateUsDialog = new AlertDialog.Builder(
+		AlertDialog taxDialog = new AlertDialog.Builder(
 				getActivity())
 				.setTitle(R.string.taxCalculatedTax)
 				.setMessage(new StringBuilder(String.valueOf(mTax)).append(" ").append(getString(R.string.taxTaxSuffix)).toString())
@@ -167,7 +167,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 								dialog.cancel();
 							}
 						}).create();
-		rateUsDialog.show();
+		taxDialog.show();
 	}
 
 	private void collectInputData() {
@@ -181,8 +181,8 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 	
 	private int getArea() {
 		final int areaIndex = mSpinner.getSelectedItemPosition();
-		final String[] areas = getResources().getStringArray(R.array.taxAreaCodes);
-		final int area = Integer.parseInt(areas[areaIndex]);
+		final String[] areaCodes = getResources().getStringArray(R.array.taxAreaCodes);
+		final int area = Integer.parseInt(areaCodes[areaIndex]);
 		return area;
 	}
 

@@ -65,10 +65,10 @@ public class TestsActivity extends FragmentActivity implements GenericPicker.Gen
 	}
 
 	@Override
-	public void onItemPicked(String[] mode) {
-		// @mode is what the GenericPicker dialogs return; only its first item,
+	public void onItemPicked(String[] items) {
+		// @items is what the GenericPicker dialogs return; only its first item,
 		// the name of the picked card array, is used.
-		startQuiz(mode[0]);
+		startQuiz(items[0]);
 	}
 
 	private void startExam() {
@@ -81,13 +81,13 @@ public class TestsActivity extends FragmentActivity implements GenericPicker.Gen
 	 * The "mode" field must be set before this is called; a picker sets it in showTopicPicker or
 	 * showSetPicker.
 	 */
-	private void startQuiz(String arg) {
+	private void startQuiz(String cardArray) {
 		Intent intent = new Intent(this, QuizActivity.class);
 		intent.putExtra("mode", mode);
         if(mode.equals("topic")) {
-        	intent.putExtra("topic", "" + arg);
+        	intent.putExtra("topic", "" + cardArray);
         } else if(mode.equals("standard")) {
-        	intent.putExtra("topic", "" + arg);
+        	intent.putExtra("topic", "" + cardArray);
         }
         intent.putExtra("create", "true");
         // Clears any activities above an existing QuizActivity so a new quiz replaces it instead

@@ -37,12 +37,12 @@ public class TopicPicker extends GenericPicker {
 		// matched to names[i].
 		String[] names = getResources().getStringArray(R.array.quiz_topic_titles);
 		for (int i=0; i<names.length; i++) {
-			String statsBar_name = names[i];
-			inflateStatsBar(layout, stats[i], i+1, statsBar_name);
+			String topicName = names[i];
+			inflateStatsBar(layout, stats[i], i+1, topicName);
 		}
 	}
 
-	private void inflateStatsBar(LinearLayout layout, int[] statsArray, int statsBar_number, String statsBar_name) {
+	private void inflateStatsBar(LinearLayout layout, int[] statsArray, int topicNumber, String topicName) {
 		// Inflate the layout of statsbar for making nice selections with statistics
 		// layout: parent
 		// statsArray: верные, неверные и неотвеченные вопросы, из них считаются layout_weight
@@ -52,7 +52,7 @@ public class TopicPicker extends GenericPicker {
 		View statsBar = inflater.inflate(R.layout.statsbar, container);
 
 		// The zero-padded tag is turned into the array name cards01..cards28 in onClick.
-		statsBar.setTag(String.format("%02d", statsBar_number));
+		statsBar.setTag(String.format("%02d", topicNumber));
 	
 		// Float division turns the counts into layout weights, e.g. 3, 1, 6 gives 0.3, 0.1 and
 		// 0.6. A topic with no questions makes this all 0, and the weights become NaN.
@@ -63,7 +63,7 @@ public class TopicPicker extends GenericPicker {
 		float unanswered = statsArray[2] / all;
 
 		TextView title = (TextView) statsBar.findViewById(R.id.topicTitle);
-		title.setText(statsBar_name);
+		title.setText(topicName);
 		
 		View v = statsBar.findViewById(R.id.barCorrect);
 		// A width of 0 lets the weight alone set each segment's share; the height is 10 pixels.
