@@ -65,8 +65,7 @@ public class CardStack {
 
 	private String[] createNewStack(String s) {
 		int arrId = qa.getResources().getIdentifier(s, "array", qa.getPackageName());
-		String[] arr = qa.getResources().getStringArray(arrId);
-		return arr;		
+		return qa.getResources().getStringArray(arrId);
 	}
 
 
@@ -101,8 +100,7 @@ public class CardStack {
 	private String[] retrieveTopicsForCard(int i) {
 		String arrName = String.format("examcard%02d", i);
 		int arrId = qa.getResources().getIdentifier(arrName, "array", qa.getPackageName());
-		String[] arr = qa.getResources().getStringArray(arrId);		
-		return arr;
+		return qa.getResources().getStringArray(arrId);
 	}
 	
 	private ArrayList<String> getShuffledStringArrays(String[] args) {

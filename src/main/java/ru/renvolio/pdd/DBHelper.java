@@ -33,9 +33,8 @@ public class DBHelper {
 		for (Map.Entry<String, ?> entry : oldQuestions.entrySet()) {
 			String oldKey = entry.getKey();
 			Boolean oldValue = (Boolean) entry.getValue();
-			String newKey = oldKey;
 			// 1 = correct, 2 = wrong
-			editor.putInt(newKey, oldValue ? Question.ANSWER_CORRECT : Question.ANSWER_INCORRECT);
+			editor.putInt(oldKey, oldValue ? Question.ANSWER_CORRECT : Question.ANSWER_INCORRECT);
 		}
 		editor.commit();
 		oldDb.edit().clear().commit();

@@ -51,8 +51,7 @@ public class PddTextFragment extends ScrollingFragment {
 			ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = inflateView();
-		return v;
+		return inflateView();
 	}
 
 	private View inflateView() {

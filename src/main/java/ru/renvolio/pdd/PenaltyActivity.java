@@ -29,8 +29,7 @@ public class PenaltyActivity extends FragmentActivity implements GenericPicker.G
 	
 	
 	public void onClick(View v) {
-		int btn = v.getId();
-		switch(btn){
+		switch(v.getId()){
 		case R.id.btnShowPicker:
 			Log.d("myLogs", "PenatyPicker dialog requested and should now be displayed.");
 			showPenaltyPickerDialog();

@@ -87,28 +87,23 @@ public class Question{
 	// --======== service methods ===========--
 	private int getIdentifier(String name, String type) {
 		String packageName = mContext.getPackageName();
-		int resId = mContext.getResources().getIdentifier(name, type, packageName);
-		return resId;
+		return mContext.getResources().getIdentifier(name, type, packageName);
 	}
 	
 	private String getString(int resId){
-		String s = mContext.getString(resId);
-		return s;
+		return mContext.getString(resId);
 	}
 	
 	private int getInteger(int resId){
-		int i = Integer.parseInt(getString(resId));
-		return i;
+		return Integer.parseInt(getString(resId));
 	}
 	
 	private String[] getStringArray(int resId){
-		String[] arr = mContext.getResources().getStringArray(resId);
-		return arr;
+		return mContext.getResources().getStringArray(resId);
 	}
 	
 	private Drawable getDrawable(int resId){
-		Drawable d = mContext.getResources().getDrawable(resId);
-		return d;
+		return mContext.getResources().getDrawable(resId);
 	}
 	
 	private int retrieveImageResId(String imageResName){

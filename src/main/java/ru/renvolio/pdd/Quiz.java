@@ -71,8 +71,7 @@ public class Quiz {
         // question's saved state.
         int status = this.mStatuses[qIndex];
         String answer = this.mAnswers[qIndex];
-        Question q = Question.newInstance(this.mContext, qId, qIndex, mQuestionIds.size(), status, answer);
-        return q;
+        return Question.newInstance(this.mContext, qId, qIndex, mQuestionIds.size(), status, answer);
     }
 
     /**
@@ -83,8 +82,7 @@ public class Quiz {
      */
     protected Question getQuestion(int qIndex) {
         String qId = mQuestionIds.get(qIndex);
-        Question q = this.getQuestion(qId);
-        return q;
+        return this.getQuestion(qId);
     }
 
     /**

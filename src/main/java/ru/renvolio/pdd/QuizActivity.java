@@ -116,13 +116,12 @@ public class QuizActivity extends ActivityWithAds implements QuizInterface {
      */
     private DataFragment createDataFragment() {
         // 20 minutes for the exam, timer ticks every second
-        DataFragment fragment = DataFragment.newInstance(
+        return DataFragment.newInstance(
             mMode,
             mIndex,
             Timer.EXAM_LENGTH_IN_MS,
             Timer.EXAM_INTERVAL_IN_MS
         );
-        return fragment;
     }
 
     /**
@@ -133,9 +132,7 @@ public class QuizActivity extends ActivityWithAds implements QuizInterface {
     private PaginatorFragment createPaginatorFragment() {
         int count = getQuiz().getCount();
         int[] statuses = getQuiz().getStatuses();
-        PaginatorFragment fragment
-            = PaginatorFragment.newInstance(mMode, count, statuses);
-        return fragment;
+        return PaginatorFragment.newInstance(mMode, count, statuses);
     }
 
     /**
@@ -167,8 +164,7 @@ public class QuizActivity extends ActivityWithAds implements QuizInterface {
      * @return Fragment
      */
     private QuizPagerFragment createQuizPagerFragment() {
-        QuizPagerFragment fragment = QuizPagerFragment.newInstance();
-        return fragment;
+        return QuizPagerFragment.newInstance();
     }
 
     /**
@@ -212,20 +208,17 @@ public class QuizActivity extends ActivityWithAds implements QuizInterface {
 
     // Some helper methods to get references to objects instances
     private DataFragment getDataFragment() {
-        DataFragment fragment = (DataFragment) getSupportFragmentManager().findFragmentByTag("ru.renvolio.pdd.DataFragment");
-        return fragment;
+        return (DataFragment) getSupportFragmentManager().findFragmentByTag("ru.renvolio.pdd.DataFragment");
     }
 
     private TimerFragment getTimerFragment() {
         // The timer is added by container id without a tag, so a lookup by this tag finds it only
         // if a tag is set elsewhere.
-        TimerFragment fragment = (TimerFragment) getSupportFragmentManager().findFragmentByTag("ru.renvolio.pdd.TimerFragment");
-        return fragment;
+        return (TimerFragment) getSupportFragmentManager().findFragmentByTag("ru.renvolio.pdd.TimerFragment");
     }
 
     private PaginatorFragment getPaginatorFragment() {
-        PaginatorFragment fragment = (PaginatorFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_paginator);
-        return fragment;
+        return (PaginatorFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_paginator);
     }
 
     /**

@@ -15,8 +15,7 @@ public class QuizPagerFragment extends Fragment {
     private ViewPager           mViewPager;
 
     protected static QuizPagerFragment newInstance() {
-        QuizPagerFragment fragment = new QuizPagerFragment();
-        return fragment;
+        return new QuizPagerFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class SignFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflateView(inflater, container);
-		return v;
+		return inflateView(inflater, container);
 	}
 	
 	private View inflateView(LayoutInflater inflater,

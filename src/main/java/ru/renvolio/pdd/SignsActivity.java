@@ -181,8 +181,7 @@ public class SignsActivity extends Activity implements OnClickListener {
 		int height = (int) (outMetrics.heightPixels / scale);
 		int width = (int) (outMetrics.widthPixels / scale);
 		
-		int[] params = {width, height}; 
-		return params;
+		return new int[] {width, height};
     }
     
     @Override

@@ -171,8 +171,7 @@ public class SignsFragment extends ScrollingFragment
 		int height = (int) (outMetrics.heightPixels / density);
 		int width = (int) (outMetrics.widthPixels / density);
 		
-		int[] size = {width, height};
-		return size;
+		return new int[] {width, height};
 	}
 	
 	@Override

@@ -129,8 +129,7 @@ public class TaxActivity extends Activity {
 		String[] taxAreaCodes = getResources().getStringArray(R.array.taxAreaCodes);
 		// taxAreaCodes must line up one-to-one with taxAreas, or this reads the wrong code or runs
 		// past the end.
-		int r = Integer.parseInt( taxAreaCodes[spinnerItemPosition] );
-		return r;
+		return Integer.parseInt( taxAreaCodes[spinnerItemPosition] );
 	}
 
 	private String getType() {

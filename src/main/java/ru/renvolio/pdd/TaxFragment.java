@@ -246,8 +246,7 @@ public class TaxFragment extends DialogFragment implements View.OnClickListener 
 		final String[] areaCodes = getResources().getStringArray(R.array.taxAreaCodes);
 		// The spinner position picks the matching code string, e.g. position 28 gives
 		// taxAreaCodes[28] parsed as an int.
-		final int area = Integer.parseInt(areaCodes[areaIndex]);
-		return area;
+		return Integer.parseInt(areaCodes[areaIndex]);
 	}
 
 

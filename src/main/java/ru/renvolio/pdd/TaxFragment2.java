@@ -182,8 +182,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 	private int getArea() {
 		final int areaIndex = mSpinner.getSelectedItemPosition();
 		final String[] areaCodes = getResources().getStringArray(R.array.taxAreaCodes);
-		final int area = Integer.parseInt(areaCodes[areaIndex]);
-		return area;
+		return Integer.parseInt(areaCodes[areaIndex]);
 	}
 
 
@@ -195,8 +194,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	private int getYear() {
-		String txt = mYearField.getText().toString();
-		return Integer.parseInt(txt);
+		return Integer.parseInt(mYearField.getText().toString());
 	}
 
 
@@ -206,8 +204,7 @@ public class TaxFragment2 extends Fragment implements View.OnClickListener {
 	}
 	
 	private int getPower() {
-		String txt = mPowerField.getText().toString();
-		return Integer.parseInt(txt);
+		return Integer.parseInt(mPowerField.getText().toString());
 	}
 
 	/**

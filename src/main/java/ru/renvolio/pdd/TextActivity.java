@@ -34,11 +34,10 @@ public class TextActivity extends ActivityWithAds {
 	
 	// public static methods
 	public static Uri buildUri(String content, String target) {
-		final Uri uri = Uri.parse(URI_SCHEME+"://"+URI_HOST).buildUpon()
+		return Uri.parse(URI_SCHEME+"://"+URI_HOST).buildUpon()
 				.appendQueryParameter(URI_CONTENT, content)
 				.appendQueryParameter(URI_TARGET, target)
 				.build();
-		return uri;
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class TimerFragment extends Fragment {
     private String mPrevTime ="";
 
     protected static TimerFragment newInstance(){
-        TimerFragment fragment = new TimerFragment();
-        return fragment;
+        return new TimerFragment();
     }
 
     @Override

@@ -37,7 +37,6 @@ public class TutorialActivity extends FragmentActivity {
     }
 
     private TutorialPagerFragment createTutorialPagerFragment(){
-        TutorialPagerFragment fragment = TutorialPagerFragment.newInstance();
-        return fragment;
+        return TutorialPagerFragment.newInstance();
     }
 }

@@ -19,8 +19,7 @@ public class TutorialPagerFragment extends Fragment {
     private String[] mPages;
 
     protected static TutorialPagerFragment newInstance(){
-        TutorialPagerFragment fragment = new TutorialPagerFragment();
-        return fragment;
+        return new TutorialPagerFragment();
     }
 
     @Override
@@ -52,8 +51,7 @@ public class TutorialPagerFragment extends Fragment {
             @Override
             public Fragment getItem(int position) {
                 // Position indexes mPages directly; getCount bounds it to the array length.
-                TutorialFragment tutorialFragment = TutorialFragment.newInstance(position, mPages[position]);
-                return tutorialFragment;
+                return TutorialFragment.newInstance(position, mPages[position]);
             }
         });
         return mViewPager;

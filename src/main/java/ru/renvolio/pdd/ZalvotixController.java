@@ -104,8 +104,7 @@ public class ZalvotixController implements AdsControllerInterface, AdvApiListene
     }
 
     private void trackAdView(FragmentActivity activity) {
-        EasyTracker easyTracker = EasyTracker.getInstance(activity);
-        easyTracker.send(MapBuilder.createEvent("zalvotix", "view", null, null).build());
+        EasyTracker.getInstance(activity).send(MapBuilder.createEvent("zalvotix", "view", null, null).build());
     }
 
 }
