@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 12: the stand-in banner on ad-bearing screens, its menu actions, and the "buy" item. */
+/** The stand-in banner on ad-bearing screens, its menu actions, and the "buy" item. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

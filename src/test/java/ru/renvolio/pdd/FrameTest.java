@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1, 2 and 8: the tutorial, the old answers moved at start, the statistics screen and its menu. */
+/** The tutorial, the old answers moved at start, the statistics screen and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 

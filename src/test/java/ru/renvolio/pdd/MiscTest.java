@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the vehicle tax and the useful addresses, opened from the misc screen. */
+/** The vehicle tax and the useful addresses, opened from the misc screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: penalties in two tabs, a spinner each, cards with pictures and the legend below. */
+/** Penalties in two tabs, a spinner each, cards with pictures and the legend below. */
 @RunWith(RobolectricTestRunner.class)
 public class PenaltiesTest {
 

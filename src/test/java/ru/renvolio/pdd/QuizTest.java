@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5-7: exam, sets and topics from the preparation screen, answered to the results screen. */
+/** Exam, sets and topics from the preparation screen, answered to the results screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the rules screen opens chapter texts, sign grids and sign cards; links, images and scroll positions work. */
+/** The rules screen opens chapter texts, sign grids and sign cards; links, images and scroll positions work. */
 // Native graphics lays text out for real, so a tap finds the link under it.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)

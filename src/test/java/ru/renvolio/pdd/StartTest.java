@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start opens the starting screen through its pdd-run:// address, the tutorial on top. */
+/** The start opens the starting screen through its pdd-run:// address, the tutorial on top. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
