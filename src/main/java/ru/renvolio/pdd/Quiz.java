@@ -135,9 +135,9 @@ public class Quiz {
      * @param arrIndex Source subarray index
      */
     private void makeNewStackFromArray(String[][] arr, int arrIndex) {
-        String[] arr2 = arr[arrIndex];
+        String[] ids = arr[arrIndex];
         // The ids are appended, so any ids already in the stack stay in front of them.
-        this.mQuestionIds.addAll(Arrays.asList(arr2));
+        this.mQuestionIds.addAll(Arrays.asList(ids));
     }
     
     /**

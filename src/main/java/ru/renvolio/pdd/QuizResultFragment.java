@@ -199,7 +199,7 @@ public class QuizResultFragment extends ListFragment {
                 // Images load off the UI thread and are set back through post, because views may
                 // only be touched on the main thread; a recycled row drops its earlier question's image.
                 iv_card.setTag(q);
-                Thread getDrawable = new Thread(new Runnable() {
+                Thread imageLoader = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         final Drawable img = q.getImage();
@@ -213,7 +213,7 @@ public class QuizResultFragment extends ListFragment {
                         });
                     }
                 });
-                getDrawable.start();
+                imageLoader.start();
 
                 tv_body.setText(Html.fromHtml(getString(R.string.wronganswer_question_prefix, q.getBody())));
                 tv_youranswer.setText(Html.fromHtml(getString(R.string.wronganswer_youranswer_prefix, q.getLastAttempt())));

@@ -74,7 +74,7 @@ public class QuizResultsMistakesAdapter extends BaseAdapter {
         // Loads are not cancelled: the image view is tagged with its current question, so a late
         // image from a recycled row's earlier position is dropped.
         holder.iv_card.setTag(q);
-        Thread getDrawable = new Thread(new Runnable() {
+        Thread imageLoader = new Thread(new Runnable() {
             @Override
             public void run() {
                 final Drawable img = q.getImage();
@@ -88,7 +88,7 @@ public class QuizResultsMistakesAdapter extends BaseAdapter {
                 });
             }
         });
-        getDrawable.start();
+        imageLoader.start();
 
         holder.tv_body.setText(Html.fromHtml(mContext.getString(R.string.wronganswer_question_prefix, q.getBody())));
         holder.tv_youranswer.setText(Html.fromHtml(mContext.getString(R.string.wronganswer_youranswer_prefix, q.getLastAttempt())));
